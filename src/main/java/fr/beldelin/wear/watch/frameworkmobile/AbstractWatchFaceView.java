@@ -1,0 +1,159 @@
+package fr.beldelin.wear.watch.frameworkmobile;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.BatteryManager;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.google.android.gms.wearable.DataMap;
+
+import fr.beldelin.wear.watch.framework.AbstractWatchFacePainter;
+import fr.beldelin.wear.watch.framework.BaseConfig;
+import fr.beldelin.wear.watch.framework.bridge.BridgeBattery;
+import fr.beldelin.wear.watch.framework.bridge.BridgeConfig;
+import fr.beldelin.wear.watch.framework.bridge.BridgeData;
+import fr.beldelin.wear.watch.framework.bridge.BridgeDistance;
+import fr.beldelin.wear.watch.framework.bridge.BridgeValue;
+import fr.beldelin.wear.watch.framework.bridge.BridgeWeather;
+import fr.beldelin.wear.watch.framework.bridge.BridgeWeekOfYear;
+import fr.beldelin.wear.watch.framework.interactivearea.IInteractiveAreaUser;
+
+/**
+ * The face drawn on the phone by its painter: the live preview of the companion settings, or
+ * (isWidget) the home-screen widget's picture. Each setting reaches the painter as it changes.
+ */
+public abstract class AbstractWatchFaceView extends View implements IInteractiveAreaUser {
+
+    protected final Context mContext;
+    protected final BridgeConfig mConfig = new BridgeConfig();
+    protected final boolean mIsWidget;
+    private final SparseArray<BridgeData<?, ?>> mBridges = new SparseArray<>();
+    private final AbstractWatchFacePainter mPainter;
+
+    public AbstractWatchFaceView(Context context, Boolean isWidget) {
+        super(context);
+        mContext = context;
+        mIsWidget = isWidget;
+        mPainter = createPainter();
+        // The phone shows the interactive face, with whatever data the phone itself has.
+        mPainter.setBridgeAmbientMode(new BridgeValue<>(false));
+        mPainter.setBridgeDataReady(new BridgeValue<>(true));
+    }
+
+    protected abstract AbstractWatchFacePainter createPainter();
+
+    /**
+     * A view of the class the application names (getWatchFaceViewClass).
+     */
+    public static AbstractWatchFaceView newInstance(Context context, boolean isWidget) {
+        try {
+            return (AbstractWatchFaceView) AbstractMobileApplication.getInstance().getWatchFaceViewClass()
+                    .getConstructor(Context.class, Boolean.class).newInstance(context, isWidget);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void applyConfig(DataMap config) {
+        for (String key : config.keySet()) {
+            Object value = config.get(key);
+            if (value instanceof Integer) {
+                updateUiForKey(key, (Integer) value);
+            }
+        }
+    }
+
+    public void updateUiForKey(String key, int value) {
+        if (BaseConfig.KEY_AMBIENT_FULL.equals(key)) {
+            mConfig.setAmbientFull(value);
+        } else if (BaseConfig.KEY_WEATHER_UNIT.equals(key)) {
+            ((BridgeWeather) getBridgeFromWidgetType(BaseConfig.WIDGET_TYPE_WEATHER)).setUnit(value);
+        } else if (BaseConfig.KEY_DISTANCE_UNIT.equals(key)) {
+            ((BridgeDistance) getBridgeFromWidgetType(BaseConfig.WIDGET_TYPE_DISTANCE)).setUnit(value);
+        } else {
+            mConfig.updateUiForKey(key, value);
+        }
+        mPainter.updateUiForKey(this, key, value);
+        invalidate();
+    }
+
+    @Override
+    public BridgeData<?, ?> getBridgeFromWidgetType(int type) {
+        BridgeData<?, ?> bridge = mBridges.get(type);
+        if (bridge == null) {
+            bridge = newBridge(type);
+            mBridges.put(type, bridge);
+        }
+        return bridge;
+    }
+
+    private BridgeData<?, ?> newBridge(int type) {
+        Resources res = mContext.getResources();
+        BridgeData<?, ?> bridge;
+        switch (type) {
+            case BaseConfig.WIDGET_TYPE_WEATHER:
+                BridgeWeather weather = new BridgeWeather(0f);
+                weather.setBitmapArray(res.obtainTypedArray(R.array.weather_drawable_arrays));
+                bridge = weather;
+                break;
+            case BaseConfig.WIDGET_TYPE_MOBILE:
+            case BaseConfig.WIDGET_TYPE_WATCH:
+                // On the phone both battery areas show the phone's own battery.
+                BridgeBattery battery = new BridgeBattery(0);
+                Intent status = mContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                if (status != null) {
+                    battery.set(status.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) / (float) status.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
+                    battery.setSynched();
+                }
+                bridge = battery;
+                break;
+            case BaseConfig.WIDGET_TYPE_DISTANCE:
+                bridge = new BridgeDistance(0, "");
+                break;
+            case BaseConfig.WIDGET_TYPE_WEEK_OF_YEAR:
+                bridge = new BridgeWeekOfYear(0, "");
+                break;
+            default:
+                // The watch's own data (steps, mails, heart rate...) stays "--" on the phone.
+                bridge = new BridgeData<>(0, "");
+        }
+        TypedArray icons = res.obtainTypedArray(R.array.widget_drawable_arrays);
+        bridge.setBitmapInfo((BitmapDrawable) icons.getDrawable(BaseConfig.getWidgetIndex(type)));
+        icons.recycle();
+        return bridge;
+    }
+
+    @Override
+    public void computeWatchFaceStyle() {
+        // No system style on the phone: the shortcuts are drawn by the painter itself.
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mPainter.onForcedSurfaceChanged(w, h);
+        mPainter.setRound(true);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        mPainter.draw(canvas);
+    }
+
+    /**
+     * The face drawn on a square bitmap of this size, as the home-screen widget shows it.
+     */
+    public Bitmap drawBitmap(int size) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        layout(0, 0, size, size);
+        draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
