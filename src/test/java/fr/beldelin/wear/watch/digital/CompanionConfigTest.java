@@ -13,6 +13,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,14 +101,15 @@ public class CompanionConfigTest {
 
     /** The texts the view draws, each with its paint colour. */
     static List<String> drawn(View view) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        final List<String> texts = new ArrayList<>();
         view.layout(0, 0, 400, 400);
-        view.draw(canvas);
-        ShadowCanvas shadow = shadowOf(canvas);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
-            texts.add(shadow.getDrawnTextEvent(i).text + "#" + shadow.getDrawnTextEvent(i).paint.getColor());
-        }
+        view.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text + "#" + paint.getColor());
+                super.drawText(text, x, y, paint);
+            }
+        });
         return texts;
     }
 

@@ -297,7 +297,8 @@ public abstract class AbstractWatchFaceCompanionConfigActivity extends FragmentA
         final int[] color = {config.getInt(key, defaultColor)};
         final ColorPanelView panel = new ColorPanelView(this);
         panel.setColor(color[0]);
-        panel.setLayoutParams(new LinearLayout.LayoutParams(96, 96));
+        int side = (int) (32 * getResources().getDisplayMetrics().density);
+        panel.setLayoutParams(new LinearLayout.LayoutParams(side, side));
         panel.setOnClickListener(v -> {
             TypedArray palette = getResources().obtainTypedArray(arrayRes);
             int[] colors = new int[palette.length()];
