@@ -1,0 +1,30 @@
+package com.google.android.gms.wearable;
+
+/** Stand-in for Google Play services' Node: a device of the Wear network. */
+public class Node {
+    private final String mId;
+    private final String mDisplayName;
+
+    Node(String id, String displayName) {
+        mId = id;
+        mDisplayName = displayName;
+    }
+
+    public String getId() {
+        return mId;
+    }
+
+    public String getDisplayName() {
+        return mDisplayName;
+    }
+
+    /** The only connected node is linked directly, so it is nearby. */
+    public boolean isNearby() {
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return "Node{" + mDisplayName + ", id=" + mId + "}";
+    }
+}
