@@ -9,9 +9,9 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Stand-in for Google Play services' GoogleApiClient-era CapabilityApi (Wearable.CapabilityApi):
- * capability look-ups and listeners of WearableHub, answered on the main looper. A call through a
- * client that isn't connected answers with API_NOT_CONNECTED.
+ * Stand-in for Google Play services' GoogleApiClient-era Wearable.CapabilityApi: the capabilities
+ * and capability listeners of WearableHub. Through a client that isn't connected, it does nothing
+ * and answers API_NOT_CONNECTED.
  */
 public class CapabilityApi {
     public interface CapabilityListener {
@@ -25,8 +25,7 @@ public class CapabilityApi {
     CapabilityApi() {
     }
 
-    public PendingResult<Status> addCapabilityListener(final GoogleApiClient client,
-            CapabilityListener listener, String capability) {
+    public PendingResult<Status> addCapabilityListener(GoogleApiClient client, CapabilityListener listener, String capability) {
         WearableHub hub = WearableHub.get(client.getContext());
         if (client.isConnected()) {
             hub.mCapabilityListeners.add(Pair.create(listener, capability));
@@ -34,8 +33,7 @@ public class CapabilityApi {
         return new PendingResult<>(hub.later(() -> status(client)));
     }
 
-    public PendingResult<Status> removeCapabilityListener(final GoogleApiClient client,
-            CapabilityListener listener, String capability) {
+    public PendingResult<Status> removeCapabilityListener(GoogleApiClient client, CapabilityListener listener, String capability) {
         WearableHub hub = WearableHub.get(client.getContext());
         if (client.isConnected()) {
             hub.mCapabilityListeners.remove(Pair.create(listener, capability));
@@ -43,28 +41,17 @@ public class CapabilityApi {
         return new PendingResult<>(hub.later(() -> status(client)));
     }
 
-    /** The filter makes no difference: the one connected node is reachable. */
-    public PendingResult<GetCapabilityResult> getCapability(final GoogleApiClient client,
-            final String capability, int nodeFilter) {
-        final WearableHub hub = WearableHub.get(client.getContext());
+    public PendingResult<GetCapabilityResult> getCapability(GoogleApiClient client, String capability, int nodeFilter) {
+        WearableHub hub = WearableHub.get(client.getContext());
         return new PendingResult<>(hub.<GetCapabilityResult>later(() -> {
             final Status status = status(client);
             final CapabilityInfo info = hub.capability(capability);
             return new GetCapabilityResult() {
                 @Override
-                public Status getStatus() {
-                    return status;
-                }
+                public Status getStatus() { return status; }
 
                 @Override
-                public CapabilityInfo getCapability() {
-                    return info;
-                }
-
-                @Override
-                public String toString() {
-                    return "GetCapabilityResult{" + status + ", " + info + "}";
-                }
+                public CapabilityInfo getCapability() { return info; }
             };
         }));
     }

@@ -12,16 +12,10 @@ public class CapabilityInfo {
         mNodes = nodes;
     }
 
-    public String getName() {
-        return mName;
-    }
+    public String getName() { return mName; }
 
-    public Set<Node> getNodes() {
-        return mNodes;
-    }
+    public Set<Node> getNodes() { return mNodes; }
 
     @Override
-    public String toString() {
-        return "CapabilityInfo{" + mName + ", nodes=" + mNodes + "}";
-    }
+    public String toString() { return mName + ": " + mNodes.size() + " node(s)"; }
 }

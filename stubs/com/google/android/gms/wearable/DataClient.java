@@ -4,8 +4,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
-
-import java.util.Collections;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Google Play services' DataClient: data items of the in-process hub (WearableHub),
@@ -32,20 +31,12 @@ public class DataClient {
         return mHub.later(() -> mHub.item(uri.getPath()));
     }
 
-    public Task<DataItemBuffer> getDataItems(final Uri uri) {
-        return mHub.later(() -> {
-            DataItem item = mHub.item(uri.getPath());
-            return new DataItemBuffer(item == null ? Collections.<DataItem>emptyList() : Collections.singletonList(item));
-        });
-    }
-
     public Task<Void> addListener(OnDataChangedListener listener) {
         mHub.mDataListeners.add(listener);
-        return mHub.later(() -> null);
+        return Tasks.forResult(null);
     }
 
     public Task<Boolean> removeListener(OnDataChangedListener listener) {
-        final boolean removed = mHub.mDataListeners.remove(listener);
-        return mHub.later(() -> removed);
+        return Tasks.forResult(mHub.mDataListeners.remove(listener));
     }
 }

@@ -12,11 +12,7 @@ public class DataEvent {
         mDataItem = dataItem;
     }
 
-    public int getType() {
-        return mType;
-    }
+    public int getType() { return mType; }
 
-    public DataItem getDataItem() {
-        return mDataItem;
-    }
+    public DataItem getDataItem() { return mDataItem; }
 }

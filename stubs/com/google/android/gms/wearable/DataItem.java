@@ -12,7 +12,5 @@ public class DataItem {
         mDataMap = dataMap;
     }
 
-    public Uri getUri() {
-        return mUri;
-    }
+    public Uri getUri() { return mUri; }
 }

@@ -10,26 +10,18 @@ import java.util.Set;
 public class DataMap {
     private final HashMap<String, Object> mMap = new HashMap<>();
 
-    public void putInt(String key, int value) {
-        mMap.put(key, value);
-    }
+    public void putInt(String key, int value) { mMap.put(key, value); }
 
-    public int getInt(String key) {
-        return getInt(key, 0);
-    }
+    public int getInt(String key) { return getInt(key, 0); }
 
     public int getInt(String key, int defaultValue) {
         Object value = mMap.get(key);
         return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
-    public void putString(String key, String value) {
-        mMap.put(key, value);
-    }
+    public void putString(String key, String value) { mMap.put(key, value); }
 
-    public String getString(String key) {
-        return getString(key, null);
-    }
+    public String getString(String key) { return getString(key, null); }
 
     public String getString(String key, String defaultValue) {
         Object value = mMap.get(key);
@@ -37,46 +29,26 @@ public class DataMap {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(String key) {
-        return (T) mMap.get(key);
-    }
+    public <T> T get(String key) { return (T) mMap.get(key); }
 
-    public boolean containsKey(String key) {
-        return mMap.containsKey(key);
-    }
+    public boolean containsKey(String key) { return mMap.containsKey(key); }
 
-    public Set<String> keySet() {
-        return mMap.keySet();
-    }
+    public Set<String> keySet() { return mMap.keySet(); }
 
-    public Object remove(String key) {
-        return mMap.remove(key);
-    }
+    public Object remove(String key) { return mMap.remove(key); }
 
-    public void putAll(DataMap dataMap) {
-        mMap.putAll(dataMap.mMap);
-    }
+    public void putAll(DataMap dataMap) { mMap.putAll(dataMap.mMap); }
 
-    public int size() {
-        return mMap.size();
-    }
+    public int size() { return mMap.size(); }
 
-    public boolean isEmpty() {
-        return mMap.isEmpty();
-    }
+    public boolean isEmpty() { return mMap.isEmpty(); }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof DataMap && mMap.equals(((DataMap) o).mMap);
-    }
+    public boolean equals(Object o) { return o instanceof DataMap && mMap.equals(((DataMap) o).mMap); }
 
     @Override
-    public int hashCode() {
-        return mMap.hashCode();
-    }
+    public int hashCode() { return mMap.hashCode(); }
 
     @Override
-    public String toString() {
-        return mMap.toString();
-    }
+    public String toString() { return mMap.toString(); }
 }

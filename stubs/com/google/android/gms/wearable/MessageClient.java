@@ -3,6 +3,7 @@ package com.google.android.gms.wearable;
 import android.support.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Google Play services' MessageClient: a message sent to the connected node reaches
@@ -26,11 +27,10 @@ public class MessageClient {
 
     public Task<Void> addListener(OnMessageReceivedListener listener) {
         mHub.mMessageListeners.add(listener);
-        return mHub.later(() -> null);
+        return Tasks.forResult(null);
     }
 
     public Task<Boolean> removeListener(OnMessageReceivedListener listener) {
-        final boolean removed = mHub.mMessageListeners.remove(listener);
-        return mHub.later(() -> removed);
+        return Tasks.forResult(mHub.mMessageListeners.remove(listener));
     }
 }

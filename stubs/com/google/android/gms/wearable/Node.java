@@ -10,21 +10,10 @@ public class Node {
         mDisplayName = displayName;
     }
 
-    public String getId() {
-        return mId;
-    }
+    public String getId() { return mId; }
 
-    public String getDisplayName() {
-        return mDisplayName;
-    }
+    public String getDisplayName() { return mDisplayName; }
 
-    /** The only connected node is linked directly, so it is nearby. */
-    public boolean isNearby() {
-        return true;
-    }
-
-    @Override
-    public String toString() {
-        return "Node{" + mDisplayName + ", id=" + mId + "}";
-    }
+    /** The one connected node is linked directly, so it is nearby. */
+    public boolean isNearby() { return true; }
 }

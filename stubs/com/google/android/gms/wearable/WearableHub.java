@@ -1,7 +1,6 @@
 package com.google.android.gms.wearable;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,12 +20,10 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Stand-in for Google Play services' Wear data layer: the one in-process link between the watch
- * app and the phone app, which run in the same process. Each end sees itself as the local node and
- * the other end as the one connected node. Data items (path -> DataMap) are shared by both ends;
- * results and listeners are delivered on the main looper. The connected node advertises the
- * capabilities of the app's string-array android_wear_capabilities. A test or a start takes the
- * connected node away, and brings it back, with setNodeConnected.
+ * Stand-in for Google Play services' Wear data layer: one in-process hub for the watch app and the
+ * phone app. Each end is the local node and sees the other as the one connected node. Data items
+ * (path -> DataMap) are shared; tasks and listeners run on the main looper. The connected node
+ * advertises the app's string-array android_wear_capabilities. setNodeConnected takes it away.
  */
 public final class WearableHub {
     private static WearableHub sHub;
@@ -56,7 +53,7 @@ public final class WearableHub {
         return sHub;
     }
 
-    /** Takes the connected node away (false) or brings it back (true), telling every listener. */
+    /** Takes the connected node away (false) or brings it back (true), telling the listeners. */
     public static void setNodeConnected(Context context, final boolean connected) {
         final WearableHub hub = get(context);
         if (hub.mConnected == connected) {
@@ -80,7 +77,7 @@ public final class WearableHub {
         });
     }
 
-    /** A task that completes on the main looper with what work gives at that time. */
+    /** A task completed on the main looper with what work gives then. */
     <T> Task<T> later(final Callable<T> work) {
         final TaskCompletionSource<T> source = new TaskCompletionSource<>();
         mMainHandler.post(() -> {
@@ -93,13 +90,12 @@ public final class WearableHub {
         return source.getTask();
     }
 
-    /** Stores a copy of the map at path; data listeners hear of it unless nothing changed. */
+    /** Stores a copy of dataMap at path; the data listeners hear of it unless nothing changed. */
     DataItem put(String path, DataMap dataMap) {
         DataMap copy = new DataMap();
         copy.putAll(dataMap);
-        DataMap previous = mItems.put(path, copy);
         final DataItem item = new DataItem(uri(path), copy);
-        if (!copy.equals(previous)) {
+        if (!copy.equals(mItems.put(path, copy))) {
             mMainHandler.post(() -> {
                 for (DataClient.OnDataChangedListener listener : new ArrayList<>(mDataListeners)) {
                     listener.onDataChanged(new DataEventBuffer(Collections.singletonList(
@@ -119,7 +115,7 @@ public final class WearableHub {
         return new Uri.Builder().scheme("wear").authority(mLocalNode.getId()).path(path).build();
     }
 
-    /** Delivers to every message listener of the process if nodeId is the connected node. */
+    /** Every message listener of the process gets it if nodeId is the connected node. */
     Task<Integer> send(final String nodeId, final String path, final byte[] data) {
         final int requestId = ++mLastRequestId;
         final boolean reachable = mConnected && mPeerNode.getId().equals(nodeId);
@@ -128,7 +124,7 @@ public final class WearableHub {
                 // 4000: WearableStatusCodes.TARGET_NODE_NOT_CONNECTED
                 throw new ApiException(new Status(4000, "Target node not connected: " + nodeId));
             }
-            MessageEvent event = new MessageEvent(requestId, path, data, mPeerNode.getId());
+            MessageEvent event = new MessageEvent(path, data, mPeerNode.getId());
             for (MessageClient.OnMessageReceivedListener listener : new ArrayList<>(mMessageListeners)) {
                 listener.onMessageReceived(event);
             }
@@ -140,15 +136,14 @@ public final class WearableHub {
         return mConnected ? Collections.singletonList(mPeerNode) : Collections.<Node>emptyList();
     }
 
-    /** The connected node is the only one, and it is reachable: every filter gives the same nodes. */
+    /** The one connected node is reachable: every node filter gives the same nodes. */
     CapabilityInfo capability(String name) {
         boolean advertised = mConnected && advertisedCapabilities().contains(name);
         return new CapabilityInfo(name, advertised ? Collections.singleton(mPeerNode) : Collections.<Node>emptySet());
     }
 
     private List<String> advertisedCapabilities() {
-        Resources res = mContext.getResources();
-        int id = res.getIdentifier("android_wear_capabilities", "array", mContext.getPackageName());
-        return id == 0 ? Collections.<String>emptyList() : Arrays.asList(res.getStringArray(id));
+        int id = mContext.getResources().getIdentifier("android_wear_capabilities", "array", mContext.getPackageName());
+        return id == 0 ? Collections.<String>emptyList() : Arrays.asList(mContext.getResources().getStringArray(id));
     }
 }

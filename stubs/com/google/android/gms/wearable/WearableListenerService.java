@@ -37,20 +37,15 @@ public abstract class WearableListenerService extends Service
     }
 
     @Override
-    public void onDataChanged(DataEventBuffer dataEvents) {
-    }
+    public void onDataChanged(DataEventBuffer dataEvents) {}
 
     @Override
-    public void onMessageReceived(MessageEvent messageEvent) {
-    }
+    public void onMessageReceived(MessageEvent messageEvent) {}
 
     @Override
-    public void onCapabilityChanged(CapabilityInfo capabilityInfo) {
-    }
+    public void onCapabilityChanged(CapabilityInfo capabilityInfo) {}
 
-    public void onPeerConnected(Node peer) {
-    }
+    public void onPeerConnected(Node peer) {}
 
-    public void onPeerDisconnected(Node peer) {
-    }
+    public void onPeerDisconnected(Node peer) {}
 }

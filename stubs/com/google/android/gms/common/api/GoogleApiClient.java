@@ -9,13 +9,10 @@ import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Stand-in for Google Play services' GoogleApiClient, for the GoogleApiClient-era calls. Its
- * APIs run in-process (com.google.android.gms.wearable.WearableHub), so connect() always succeeds:
- * the connection callbacks hear of it on the main looper, and the failure listeners never do.
+ * Stand-in for Google Play services' GoogleApiClient (GoogleApiClient-era calls). Its only API is
+ * the in-process Wear data layer (com.google.android.gms.wearable.WearableHub), so connect()
+ * succeeds, on the main looper, and the connection failed listener is never called.
  */
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
@@ -29,44 +26,34 @@ public class GoogleApiClient {
     }
 
     public static class Builder {
-        private final Context mContext;
-        private final List<ConnectionCallbacks> mCallbacks = new ArrayList<>();
+        private final GoogleApiClient mClient;
 
         public Builder(Context context) {
-            mContext = context;
+            mClient = new GoogleApiClient(context);
         }
 
-        public Builder addApi(Api api) {
-            return this;
-        }
+        public Builder addApi(Api api) { return this; }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
-            mCallbacks.add(callbacks);
+            mClient.mCallbacks = callbacks;
             return this;
         }
 
-        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            return this;
-        }
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) { return this; }
 
-        public GoogleApiClient build() {
-            return new GoogleApiClient(mContext, mCallbacks);
-        }
+        public GoogleApiClient build() { return mClient; }
     }
 
     private final Context mContext;
-    private final List<ConnectionCallbacks> mCallbacks;
+    private ConnectionCallbacks mCallbacks;
     private boolean mConnecting;
     private boolean mConnected;
 
-    private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
+    private GoogleApiClient(Context context) {
         mContext = context;
-        mCallbacks = callbacks;
     }
 
-    public Context getContext() {
-        return mContext;
-    }
+    public Context getContext() { return mContext; }
 
     public void connect() {
         if (mConnecting || mConnected) {
@@ -74,13 +61,12 @@ public class GoogleApiClient {
         }
         mConnecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!mConnecting) {
-                return; // disconnected meanwhile
-            }
-            mConnecting = false;
-            mConnected = true;
-            for (ConnectionCallbacks callbacks : mCallbacks) {
-                callbacks.onConnected(null);
+            if (mConnecting) { // not disconnected meanwhile
+                mConnecting = false;
+                mConnected = true;
+                if (mCallbacks != null) {
+                    mCallbacks.onConnected(null);
+                }
             }
         });
     }
@@ -90,7 +76,5 @@ public class GoogleApiClient {
         mConnected = false;
     }
 
-    public boolean isConnected() {
-        return mConnected;
-    }
+    public boolean isConnected() { return mConnected; }
 }
