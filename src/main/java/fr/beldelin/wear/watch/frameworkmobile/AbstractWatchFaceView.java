@@ -24,10 +24,12 @@ import fr.beldelin.wear.watch.framework.bridge.BridgeValue;
 import fr.beldelin.wear.watch.framework.bridge.BridgeWeather;
 import fr.beldelin.wear.watch.framework.bridge.BridgeWeekOfYear;
 import fr.beldelin.wear.watch.framework.interactivearea.IInteractiveAreaUser;
+import fr.beldelin.wear.watch.frameworkmobile.service.WeatherUpdate;
 
 /**
  * The face drawn on the phone by its painter: the live preview of the companion settings, or
- * (isWidget) the home-screen widget's picture. Each setting reaches the painter as it changes.
+ * (isWidget) the home-screen widget's picture. Each setting reaches the painter as it changes; the
+ * widgets show what the phone itself knows (its battery, the last weather fetched).
  */
 public abstract class AbstractWatchFaceView extends View implements IInteractiveAreaUser {
 
@@ -101,6 +103,7 @@ public abstract class AbstractWatchFaceView extends View implements IInteractive
             case BaseConfig.WIDGET_TYPE_WEATHER:
                 BridgeWeather weather = new BridgeWeather(0f);
                 weather.setBitmapArray(res.obtainTypedArray(R.array.weather_drawable_arrays));
+                WeatherUpdate.applyLastWeather(mContext, weather);
                 bridge = weather;
                 break;
             case BaseConfig.WIDGET_TYPE_MOBILE:
