@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.wearable.DataMap;
 
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,13 +213,23 @@ public class CompanionConfigTest {
     }
 
     @Test
-    public void donationDialogWhenUnpaid() {
+    public void donationDialogWhenUnpaidAndToastWhenBillingUnavailable() {
         Activity activity = open(null);
         row(activity, R.string.paid_donate_desc, 0).performClick();
         idle();
         View dialog = activity.getFragmentManager().findFragmentByTag("premiumDialog").getView();
         assertEquals(activity.getString(R.string.paid_donate), ((TextView) dialog.findViewById(R.id.premium_title)).getText().toString());
         assertEquals("Candy 0.99 €", ((TextView) dialog.findViewById(R.id.paid_candy)).getText().toString());
+
+        BillingClient.setSetupResponseCodeForTest(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE);
+        try {
+            activity = open(null);
+            row(activity, R.string.paid_donate_desc, 0).performClick();
+            assertEquals(activity.getString(R.string.billing_unavailable), ShadowToast.getTextOfLatestToast());
+            assertNull(activity.getFragmentManager().findFragmentByTag("premiumDialog"));
+        } finally {
+            BillingClient.setSetupResponseCodeForTest(BillingClient.BillingResponseCode.OK);
+        }
     }
 
     @Test
