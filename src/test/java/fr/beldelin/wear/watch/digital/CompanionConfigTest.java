@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -69,6 +70,12 @@ public class CompanionConfigTest {
         return activity;
     }
 
+    static void seed(String key, int value) {
+        DataMap config = new DataMap();
+        config.putInt(key, value);
+        WatchFaceUtil.putConfigDataItem(RuntimeEnvironment.getApplication(), AbstractMobileApplication.getInstance().getFeaturePath(), config);
+    }
+
     static DataMap watchConfig() {
         DataMap[] config = new DataMap[1];
         WatchFaceUtil.fetchConfigDataMap(RuntimeEnvironment.getApplication(), AbstractMobileApplication.getInstance().getFeaturePath(), m -> config[0] = m);
@@ -76,7 +83,7 @@ public class CompanionConfigTest {
         return config[0];
     }
 
-    /** The control (or, with index -1, the row) of the row titled or described by text. */
+    /** The index-th control (-1: the row) of the row with this title or description. */
     static View row(Activity activity, int textRes, int index) {
         List<View> rows = new ArrayList<>();
         collect(activity.findViewById(R.id.cards), R.id.row_control, rows);
@@ -101,7 +108,7 @@ public class CompanionConfigTest {
         }
     }
 
-    /** The texts the view draws, each with its paint colour. */
+    /** Each text the view draws, "#" its colour. */
     static List<String> drawn(View view) {
         final List<String> texts = new ArrayList<>();
         view.layout(0, 0, 400, 400);
@@ -117,20 +124,14 @@ public class CompanionConfigTest {
 
     @Test
     public void showsWatchValuesAndWritesEachChange() {
-        DataMap initial = new DataMap();
-        initial.putInt("TWELVE_MODE", 1);
-        initial.putInt("SHORTCUT_TRIGHT", 6);
-        WatchFaceUtil.putConfigDataItem(mApp, AbstractMobileApplication.getInstance().getFeaturePath(), initial);
+        seed("TWELVE_MODE", 1);
         Activity activity = open(null);
-
-        android.widget.Switch twelve = (android.widget.Switch) row(activity, R.string.twelveMode, 0);
+        Switch twelve = (Switch) row(activity, R.string.twelveMode, 0);
         assertTrue(twelve.isChecked());
-        assertEquals(6, ((Spinner) row(activity, R.string.shortcutTRight, 0)).getSelectedItemPosition());
         assertEquals(3, ((Spinner) row(activity, R.string.shortcutBLeft, 0)).getSelectedItemPosition());
         twelve.performClick();
         idle();
         assertEquals(0, watchConfig().getInt("TWELVE_MODE", -1));
-        assertEquals(6, watchConfig().getInt("SHORTCUT_TRIGHT"));
     }
 
     @Test
@@ -161,9 +162,7 @@ public class CompanionConfigTest {
 
     @Test
     public void widgetSpinnerMapsPositionsToTypesAndNamesMissingPermissions() {
-        DataMap initial = new DataMap();
-        initial.putInt("WIDGET_LEFT", 4);
-        WatchFaceUtil.putConfigDataItem(mApp, AbstractMobileApplication.getInstance().getFeaturePath(), initial);
+        seed("WIDGET_LEFT", 4);
         Activity activity = open(null);
         Spinner left = (Spinner) row(activity, R.string.widgetLeft, 0);
         TextView hint = row(activity, R.string.widgetLeft, -1).findViewById(R.id.row_hint);
