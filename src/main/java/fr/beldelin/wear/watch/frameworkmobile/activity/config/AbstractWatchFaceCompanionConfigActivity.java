@@ -156,9 +156,9 @@ public abstract class AbstractWatchFaceCompanionConfigActivity extends FragmentA
     protected void setUpAllPickersImpl(DataMap config) {
         CardContainer card = addCard(R.string.titlePresets, false, true);
         FrameLayout presets = new FrameLayout(this);
-        presets.setId(View.generateViewId());
+        presets.setId(R.id.presets);
         addRow(card, false, 0, 0, presets);
-        getSupportFragmentManager().beginTransaction().replace(presets.getId(), getPresetFragmentInstance()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.presets, getPresetFragmentInstance()).commit();
 
         card = addCard(isPremiumBased() ? R.string.premium : R.string.paid_donate, false, true);
         Button donate = newButton(isPremiumBased() ? R.string.premium : R.string.paid_donate);
