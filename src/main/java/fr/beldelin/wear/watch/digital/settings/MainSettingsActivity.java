@@ -2,10 +2,10 @@ package fr.beldelin.wear.watch.digital.settings;
 
 import fr.beldelin.wear.watch.common.WatchFaceConfig;
 import fr.beldelin.wear.watch.digital.R;
-import fr.beldelin.wear.watch.frameworkwear.activity.CompagnionCheckActivity;
-import fr.beldelin.wear.watch.frameworkwear.activity.CompagnionRateActivity;
+import fr.beldelin.wear.watch.digital.CompagnionCheckActivity;
+import fr.beldelin.wear.watch.digital.CompagnionRateActivity;
 import fr.beldelin.wear.watch.frameworkwear.activity.CompagnionVersionActivity;
-import fr.beldelin.wear.watch.frameworkwear.activity.CompagnionWFActivity;
+import fr.beldelin.wear.watch.digital.CompagnionWFActivity;
 import fr.beldelin.wear.watch.frameworkwear.settings.AbstractMainSettingsActivity;
 import fr.beldelin.wear.watch.frameworkwear.settings.SettingsOldColorActivity;
 

@@ -13,6 +13,7 @@ import fr.beldelin.wear.watch.digital.CompagnionRateActivity;
 import fr.beldelin.wear.watch.digital.CompagnionWFActivity;
 import fr.beldelin.wear.watch.digital.Logger;
 import fr.beldelin.wear.watch.digital.R;
+import fr.beldelin.wear.watch.frameworkwear.settings.SettingsOldColorActivity;
 
 public class SettingsMain extends Activity implements IController {
 
@@ -185,8 +186,8 @@ public class SettingsMain extends Activity implements IController {
             switch (position) {
                 // All the items has been defined by order in the resource file
                 case 0:
-                    // Before N, the first row opens SettingsColor rather than SettingsDisplay.
-                    Intent settingsInt0 = new Intent(this, SettingsColor.class);
+                    // Before N, the first row opens SettingsOldColorActivity rather than SettingsDisplay.
+                    Intent settingsInt0 = new Intent(this, SettingsOldColorActivity.class);
                     startActivity(settingsInt0);
                     break;
 

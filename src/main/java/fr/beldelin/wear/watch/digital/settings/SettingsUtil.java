@@ -15,6 +15,7 @@ import fr.beldelin.wear.watch.digital.WatchFaceUtil;
 import fr.beldelin.wear.watch.digital.color.ColorPanelView;
 import fr.beldelin.wear.watch.digital.color.ColorPickerDialog;
 import fr.beldelin.wear.watch.digital.color.ColorPickerSwatch;
+import fr.beldelin.wear.watch.framework.utils.OnItemSelectedListenerWrapper;
 
 /**
  * Binds settings views to keys in the watch-face config DataMap. Each setup reads the stored

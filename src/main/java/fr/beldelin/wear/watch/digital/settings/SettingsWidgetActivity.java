@@ -10,7 +10,7 @@ import com.google.android.gms.wearable.DataMap;
 import fr.beldelin.wear.watch.digital.R;
 import fr.beldelin.wear.watch.digital.WatchFaceService;
 import fr.beldelin.wear.watch.frameworkwear.AbstractWearApplication;
-import fr.beldelin.wear.watch.frameworkwear.activity.CompagnionCheckActivity;
+import fr.beldelin.wear.watch.digital.CompagnionCheckActivity;
 import fr.beldelin.wear.watch.frameworkwear.activity.ComplicationRequestActivity;
 import fr.beldelin.wear.watch.frameworkwear.settings.AbstractMainSettingsActivity;
 import fr.beldelin.wear.watch.frameworkwear.settings.AbstractSettingsActivity;

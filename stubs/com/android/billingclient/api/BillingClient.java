@@ -1,0 +1,85 @@
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for Google Play Billing's BillingClient (a billing service is not rebuilt here). It
+ * connects, knows no product details, cannot sell, and reports nothing owned: the user is unpaid.
+ * Only a test's own call to {@link #setOwnedPurchasesForTest} makes it report purchases.
+ */
+public class BillingClient {
+
+    public @interface BillingResponseCode {
+        int FEATURE_NOT_SUPPORTED = -2;
+        int SERVICE_DISCONNECTED = -1;
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int SERVICE_UNAVAILABLE = 2;
+        int BILLING_UNAVAILABLE = 3;
+        int ITEM_UNAVAILABLE = 4;
+        int ITEM_ALREADY_OWNED = 7;
+    }
+
+    public @interface SkuType {
+        String INAPP = "inapp";
+    }
+
+    private static List<Purchase> sOwned = Collections.emptyList();
+    private boolean mReady;
+
+    public static void setOwnedPurchasesForTest(Purchase... purchases) {
+        sOwned = Arrays.asList(purchases);
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    public void startConnection(BillingClientStateListener listener) {
+        mReady = true;
+        listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
+    }
+
+    public boolean isReady() {
+        return mReady;
+    }
+
+    public void endConnection() {
+        mReady = false;
+    }
+
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+        listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>());
+    }
+
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK), new ArrayList<>(sOwned));
+    }
+
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE);
+    }
+
+    public static class Builder {
+        private Builder() {
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient();
+        }
+    }
+}
