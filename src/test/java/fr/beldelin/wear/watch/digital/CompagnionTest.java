@@ -1,0 +1,82 @@
+package fr.beldelin.wear.watch.digital;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.wearable.WearableHub;
+
+import fr.beldelin.wear.watch.frameworkwear.activity.CompagnionVersionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** W14, W15: the companion check, other faces, rate and version screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WearApplication.class)
+public class CompagnionTest {
+
+    private static String text(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.information_text_view)).getText().toString();
+    }
+
+    /** The text of the confirmation shown over the activity (last view added to its window). */
+    private static String overlay(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        return ((TextView) decor.getChildAt(decor.getChildCount() - 1)).getText().toString();
+    }
+
+    @Test
+    public void phoneWithTheAppIsReportedAndItsStorePageOpensOnThePhone() {
+        CompagnionCheckActivity check = Robolectric.setupActivity(CompagnionCheckActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(check.getString(R.string.config_settings_welcome) + check.getString(R.string.config_settings_installed), text(check));
+        View button = check.findViewById(R.id.remote_open_button);
+        assertEquals(View.INVISIBLE, button.getVisibility());
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=fr.beldelin.wear.watch.digital",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("\u2713", overlay(check));
+    }
+
+    @Test
+    public void phoneWithoutTheAppOffersTheStoreAndFailsWhenNoPhoneAnswers() {
+        WearableHub.setNodeConnected(RuntimeEnvironment.getApplication(), false);
+        CompagnionCheckActivity check = Robolectric.setupActivity(CompagnionCheckActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(check.getString(R.string.config_settings_welcome) + check.getString(R.string.config_settings_missing), text(check));
+        View button = check.findViewById(R.id.remote_open_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("\u2717", overlay(check));
+    }
+
+    @Test
+    public void otherFacesRateAndVersionScreens() {
+        Activity wf = Robolectric.setupActivity(CompagnionWFActivity.class);
+        wf.findViewById(R.id.remote_open_button).performClick();
+        assertEquals("market://search?q=themaapps", shadowOf(wf).getNextStartedActivity().getDataString());
+
+        Activity rate = Robolectric.setupActivity(CompagnionRateActivity.class);
+        rate.findViewById(R.id.remote_open_button).performClick();
+        assertEquals("market://details?id=fr.beldelin.wear.watch.digital", shadowOf(rate).getNextStartedActivity().getDataString());
+
+        Activity version = Robolectric.setupActivity(CompagnionVersionActivity.class);
+        assertTrue(text(version), text(version).startsWith(version.getString(R.string.app_name)));
+        assertTrue(text(version), text(version).endsWith("1.21.08.2800"));
+    }
+}
