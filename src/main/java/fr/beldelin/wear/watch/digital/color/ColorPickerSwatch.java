@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 /**
- * One colour of the picker: a filled circle, ringed in white when it is the current colour. A tap
+ * One colour of the picker: a filled circle, ringed in grey when it is the current colour. A tap
  * reports its colour to the listener.
  */
 public class ColorPickerSwatch extends View implements View.OnClickListener {
@@ -37,7 +37,7 @@ public class ColorPickerSwatch extends View implements View.OnClickListener {
     protected void onDraw(Canvas canvas) {
         final float radius = Math.min(getWidth(), getHeight()) / 2f;
         if (mChecked) {
-            mPaint.setColor(Color.WHITE);
+            mPaint.setColor(Color.GRAY);
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, mPaint);
         }
         mPaint.setColor(mColor);

@@ -59,19 +59,19 @@ public class WatchSettingsTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The menu row's view, bound by the menu's own adapter. */
-    static View row(Activity menu, int position) {
+    public static View row(Activity menu, int position) {
         RecyclerView list = menu.findViewById(R.id.recycler_view);
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;
     }
 
-    static List<String> labels(Activity menu) {
+    public static List<String> labels(Activity menu) {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < ((RecyclerView) menu.findViewById(R.id.recycler_view)).getAdapter().getItemCount(); i++) {
             labels.add(((TextView) row(menu, i).findViewById(R.id.label)).getText().toString());
@@ -80,12 +80,12 @@ public class WatchSettingsTest {
     }
 
     /** Taps the menu row and returns the screen it starts. */
-    static Intent open(Activity menu, int position) {
+    public static Intent open(Activity menu, int position) {
         row(menu, position).findViewById(R.id.layout).performClick();
         return shadowOf(menu).getNextStartedActivity();
     }
 
-    static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
+    public static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
         }
@@ -97,7 +97,7 @@ public class WatchSettingsTest {
         return found;
     }
 
-    static DataMap config() {
+    public static DataMap config() {
         DataMap[] config = new DataMap[1];
         WatchFaceUtil.fetchConfigDataMap(AbstractWearApplication.getInstance(), AbstractWearApplication.getInstance().getFeaturePath(), map -> config[0] = map);
         idle();

@@ -1,0 +1,79 @@
+package fr.beldelin.wear.watch.digital;
+
+import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.config;
+import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.find;
+import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.idle;
+import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.labels;
+import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.open;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import fr.beldelin.wear.watch.digital.color.ColorPickerSwatch;
+import fr.beldelin.wear.watch.digital.settings.MainSettingsActivity;
+import fr.beldelin.wear.watch.digital.settings.SettingsDisplayActivity;
+import fr.beldelin.wear.watch.framework.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Start of the watch settings: opens the settings menu as the watch face's configuration, prints
+ * its rows, opens Display, picks a colour in its picker and prints the config item's new value.
+ * Writes target/settings-*.png of each screen (real pixels with -Drobolectric.graphicsMode=NATIVE).
+ * Run: mvn -q test -Dtest=SettingsStarter
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WearApplication.class)
+public class SettingsStarter {
+
+    private static void png(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  [" + name + "]");
+    }
+
+    @Test
+    public void start() throws Exception {
+        MainSettingsActivity menu = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+        idle();
+        System.out.println("Settings menu:");
+        for (String label : labels(menu)) {
+            System.out.println("  " + label);
+        }
+        png(menu.getWindow().getDecorView(), "settings-main.png");
+
+        Activity display = Robolectric.buildActivity(SettingsDisplayActivity.class, open(menu, 0)).setup().get();
+        idle();
+        System.out.println("Display:");
+        View content = display.findViewById(android.R.id.content);
+        for (TextView text : find(content, TextView.class, new ArrayList<>())) {
+            System.out.println("  " + text.getText());
+        }
+        png(display.getWindow().getDecorView(), "settings-display.png");
+
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        View picker = ((android.support.v4.app.DialogFragment) ((SettingsDisplayActivity) display).getSupportFragmentManager().findFragmentByTag("colorpicker")).getDialog().getWindow().getDecorView();
+        png(picker, "settings-colorpicker.png");
+        ColorPickerSwatch swatch = find(picker, ColorPickerSwatch.class, new ArrayList<>()).get(2);
+        System.out.println("Picked " + Utils.colorToHexString(swatch.getColor()));
+        swatch.performClick();
+        idle();
+        System.out.println("Config item: BACKGROUND_COLOR = " + Utils.colorToHexString(config().getInt("BACKGROUND_COLOR")));
+    }
+}
