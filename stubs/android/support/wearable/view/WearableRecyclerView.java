@@ -8,12 +8,11 @@ import android.view.View;
 
 /**
  * Stand-in for the Wear support library's WearableRecyclerView: a vertical RecyclerView that hands
- * each laid-out child to its OffsettingHelper. Centering the edge items is remembered only.
+ * each laid-out child to its OffsettingHelper. Edge items are not centered.
  */
 public class WearableRecyclerView extends RecyclerView {
 
     private OffsettingHelper mOffsettingHelper;
-    private boolean mCenterEdgeItems;
 
     public WearableRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,7 +41,6 @@ public class WearableRecyclerView extends RecyclerView {
     }
 
     public void setCenterEdgeItems(boolean centerEdgeItems) {
-        mCenterEdgeItems = centerEdgeItems;
     }
 
     public void setOffsettingHelper(OffsettingHelper offsettingHelper) {

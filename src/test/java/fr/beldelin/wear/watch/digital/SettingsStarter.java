@@ -70,9 +70,8 @@ public class SettingsStarter {
         idle();
         View picker = ((android.support.v4.app.DialogFragment) ((SettingsDisplayActivity) display).getSupportFragmentManager().findFragmentByTag("colorpicker")).getDialog().getWindow().getDecorView();
         png(picker, "settings-colorpicker.png");
-        ColorPickerSwatch swatch = find(picker, ColorPickerSwatch.class, new ArrayList<>()).get(2);
-        System.out.println("Picked " + Utils.colorToHexString(swatch.getColor()));
-        swatch.performClick();
+        System.out.println("Picked the third colour");
+        find(picker, ColorPickerSwatch.class, new ArrayList<>()).get(2).performClick();
         idle();
         System.out.println("Config item: BACKGROUND_COLOR = " + Utils.colorToHexString(config().getInt("BACKGROUND_COLOR")));
     }

@@ -29,10 +29,6 @@ public class ColorPickerSwatch extends View implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    public int getColor() {
-        return mColor;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         final float radius = Math.min(getWidth(), getHeight()) / 2f;

@@ -155,10 +155,9 @@ public class WatchSettingsTest {
         ((ViewGroup) ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         idle();
         View picker = ((android.support.v4.app.DialogFragment) display.getSupportFragmentManager().findFragmentByTag("colorpicker")).getDialog().getWindow().getDecorView();
-        ColorPickerSwatch swatch = find(picker, ColorPickerSwatch.class, new ArrayList<>()).get(2);
-        swatch.performClick();
+        find(picker, ColorPickerSwatch.class, new ArrayList<>()).get(2).performClick();
         idle();
-        assertEquals(swatch.getColor(), config().getInt("BACKGROUND_COLOR"));
+        assertEquals(display.getResources().obtainTypedArray(R.array.color_main_array).getColor(2, 0), config().getInt("BACKGROUND_COLOR"));
 
         Switch roundDate = find(content, Switch.class, new ArrayList<>()).get(0);
         assertFalse(roundDate.isChecked());
