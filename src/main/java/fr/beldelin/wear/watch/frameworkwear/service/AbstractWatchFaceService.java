@@ -1,0 +1,436 @@
+package fr.beldelin.wear.watch.frameworkwear.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.watchface.CanvasWatchFaceService;
+import android.support.wearable.watchface.WatchFaceStyle;
+import android.text.format.Time;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.SurfaceHolder;
+import android.view.WindowInsets;
+
+import com.google.android.gms.wearable.DataClient;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.Wearable;
+import com.google.android.wearable.playstore.PlayStoreAvailability;
+
+import fr.beldelin.wear.watch.digital.R;
+import fr.beldelin.wear.watch.framework.AbstractApplication;
+import fr.beldelin.wear.watch.framework.AbstractWatchFacePainter;
+import fr.beldelin.wear.watch.framework.BaseConfig;
+import fr.beldelin.wear.watch.framework.PathGiver;
+import fr.beldelin.wear.watch.framework.bridge.BridgeBattery;
+import fr.beldelin.wear.watch.framework.bridge.BridgeConfig;
+import fr.beldelin.wear.watch.framework.bridge.BridgeData;
+import fr.beldelin.wear.watch.framework.bridge.BridgeDistance;
+import fr.beldelin.wear.watch.framework.bridge.BridgeValue;
+import fr.beldelin.wear.watch.framework.bridge.BridgeWeather;
+import fr.beldelin.wear.watch.framework.bridge.BridgeWeekOfYear;
+import fr.beldelin.wear.watch.framework.interactivearea.IInteractiveAreaUser;
+import fr.beldelin.wear.watch.framework.interactivearea.InteractiveArea;
+import fr.beldelin.wear.watch.framework.interactivearea.InteractiveAreaLocker;
+import fr.beldelin.wear.watch.framework.interactivearea.InteractiveAreaShortcut;
+import fr.beldelin.wear.watch.framework.interactivearea.InteractiveAreaWidget;
+import fr.beldelin.wear.watch.frameworkwear.interactivearea.InteractiveAreaComplication;
+import fr.beldelin.wear.watch.frameworkwear.utils.WatchFaceUtil;
+
+import java.util.ArrayList;
+import java.util.TimeZone;
+
+/**
+ * Base of the watch face services. Its engine builds the face's painter, applies the config data
+ * item to it at start and on each change, draws it every second while interactive and on each
+ * time tick in ambient, and gives each widget type its bridge.
+ */
+public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
+    private static final String KEY_BURNPROTECT = "BURNPROTECT";
+
+    // Complication types each widget slot accepts, indexed by complication id.
+    public static final int[][] COMPLICATION_SUPPORTED_TYPES = {
+            {ComplicationData.TYPE_RANGED_VALUE, ComplicationData.TYPE_ICON, ComplicationData.TYPE_SHORT_TEXT, ComplicationData.TYPE_SMALL_IMAGE},
+            {ComplicationData.TYPE_RANGED_VALUE, ComplicationData.TYPE_ICON, ComplicationData.TYPE_SHORT_TEXT, ComplicationData.TYPE_SMALL_IMAGE}
+    };
+
+    // The framework's own settings and their defaults; each face adds its own keys.
+    private static final String[] DEFAULT_KEYS = {BaseConfig.KEY_AMBIENT_FULL, BaseConfig.KEY_AMBIENT_LUMINOSITY,
+            BaseConfig.KEY_AMBIENT_DECO, BaseConfig.KEY_AMBIENT_KEEP, KEY_BURNPROTECT, BaseConfig.KEY_TWELVE_MODE,
+            BaseConfig.KEY_LEADING_ZERO, BaseConfig.KEY_SHORTCUT_HIDE, BaseConfig.KEY_LOCKER, BaseConfig.KEY_INTERACTIV_MODE,
+            BaseConfig.KEY_TOUCH_AREAS, BaseConfig.KEY_WEATHER_REFRESH, BaseConfig.KEY_HEART_REFRESH,
+            BaseConfig.KEY_WEATHER_UNIT, BaseConfig.KEY_DISTANCE_UNIT, BaseConfig.KEY_SCREEN_ON_DURATION,
+            BaseConfig.KEY_VIBRATE, BaseConfig.KEY_VIBRATE_BLUETOOTH, BaseConfig.KEY_VIBRATE_FROM, BaseConfig.KEY_VIBRATE_TO,
+            BaseConfig.KEY_LEFTY, BaseConfig.KEY_BIG_CARD, BaseConfig.KEY_TRANSLUCENT_CARD, BaseConfig.KEY_AMBIENT_HIDDEN_CARD,
+            BaseConfig.KEY_WIDGET_COMPLICATION_HIDE, "WIDGET_COMPLICATION_TINT"};
+    private static final int[] DEFAULT_VALUES = {0, Color.WHITE, 1, 0, 0, 0, 0, 0, 0, 2, 0, 1, 2, 0, 0, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0, 0};
+
+    public abstract class AbstractEngine extends CanvasWatchFaceService.Engine
+            implements IInteractiveAreaUser, DataClient.OnDataChangedListener {
+
+        protected AbstractWatchFacePainter mPainter;
+        protected PathGiver mPathGiver;
+        protected BridgeConfig mConfig;
+        protected boolean mIsIphone;
+
+        // The config data item as last applied, for the settings that act outside the painter.
+        protected DataMap mCurrentConfig = new DataMap();
+        // Areas that take taps, and the widgets among them whose data comes from their bridge.
+        protected final ArrayList<InteractiveArea> mInteractiveAreas = new ArrayList<>();
+        protected final ArrayList<InteractiveAreaWidget> mWidgetAreas = new ArrayList<>();
+        protected InteractiveAreaLocker mLocker;
+
+        private final SparseArray<BridgeData<?, ?>> mBridges = new SparseArray<>();
+        private final BridgeValue<Boolean> mAmbientMode = new BridgeValue<>(false);
+        private final BridgeValue<Boolean> mDataReady = new BridgeValue<>(false);
+        private final Time mTime = new Time();
+        private String mFeaturePath;
+        private boolean mIsRound = true;
+        private boolean mLowBitAmbient = false;
+        private boolean mBurnInProtection = false;
+        private int mAmbientFull = 0;
+        private boolean mAmbientKeep = false;
+        private boolean mBurnProtect = false;
+
+        private final Handler mUpdateTimeHandler = new Handler(Looper.getMainLooper());
+        // Redraws on each second while the face is visible and interactive.
+        private final Runnable mUpdateTime = new Runnable() {
+            @Override
+            public void run() {
+                invalidate();
+                if (isVisible() && !isInAmbientMode()) {
+                    mUpdateTimeHandler.postDelayed(this, 1000 - System.currentTimeMillis() % 1000);
+                }
+            }
+        };
+
+        private final BroadcastReceiver mBatteryReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                if (level >= 0) {
+                    BridgeBattery battery = (BridgeBattery) getBridgeFromWidgetType(BaseConfig.WIDGET_TYPE_WATCH);
+                    battery.set(level / (float) intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
+                    battery.setSynched();
+                    invalidate();
+                }
+            }
+        };
+
+        @Override
+        public void onCreate(SurfaceHolder holder) {
+            super.onCreate(holder);
+            final Context context = AbstractWatchFaceService.this;
+            mFeaturePath = AbstractApplication.getInstance().getFeaturePath();
+            // The phone has no Play Store when it is an iPhone.
+            mIsIphone = PlayStoreAvailability.getPlayStoreAvailabilityOnPhone(context)
+                    == PlayStoreAvailability.PLAY_STORE_ON_PHONE_UNAVAILABLE;
+            mPathGiver = new PathGiver(mFeaturePath);
+            mConfig = new BridgeConfig();
+            mPainter = createPainter();
+            mPainter.setBridgeAmbientMode(mAmbientMode);
+            mPainter.setBridgeDataReady(mDataReady);
+            initializeComplications();
+            computeWatchFaceStyle();
+            registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+
+            Wearable.getDataClient(context).addListener(this);
+            WatchFaceUtil.fetchConfigDataMap(context, mFeaturePath, new WatchFaceUtil.FetchConfigDataMapCallback() {
+                @Override
+                public void onConfigDataMapFetched(DataMap startupConfig) {
+                    // Missing keys get their defaults and are written back for the settings screens.
+                    setDefaultValuesForMissingConfigKeys(startupConfig);
+                    WatchFaceUtil.putConfigDataItem(context, mFeaturePath, startupConfig);
+                    updateUiForConfigDataMap(startupConfig);
+                    mDataReady.set(true);
+                    invalidate();
+                }
+            });
+        }
+
+        protected abstract AbstractWatchFacePainter createPainter();
+
+        protected void initializeComplications() {
+            int[] ids = new int[COMPLICATION_SUPPORTED_TYPES.length];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = i;
+            }
+            setActiveComplications(ids);
+        }
+
+        protected void setDefaultValuesForMissingConfigKeys(DataMap config) {
+            for (int i = 0; i < DEFAULT_KEYS.length; i++) {
+                addIntKeyIfMissing(config, DEFAULT_KEYS[i], DEFAULT_VALUES[i]);
+            }
+        }
+
+        protected void addIntKeyIfMissing(DataMap config, String key, int value) {
+            if (!config.containsKey(key)) {
+                config.putInt(key, value);
+            }
+        }
+
+        protected void addInteractiveArea(InteractiveArea area) {
+            mInteractiveAreas.add(area);
+        }
+
+        protected void addWidgetInteractiveArea(InteractiveAreaWidget area) {
+            mWidgetAreas.add(area);
+            addInteractiveArea(area);
+        }
+
+        protected void addShortcutInteractiveArea(InteractiveAreaShortcut area) {
+            addInteractiveArea(area);
+        }
+
+        protected void addLocker(InteractiveAreaLocker locker) {
+            mLocker = locker;
+        }
+
+        /**
+         * One bridge per widget type, made on first use with the type's icon, so that every area
+         * showing a type shares its data.
+         */
+        @Override
+        public BridgeData<?, ?> getBridgeFromWidgetType(int type) {
+            BridgeData<?, ?> bridge = mBridges.get(type);
+            if (bridge != null) {
+                return bridge;
+            }
+            switch (type) {
+                case BaseConfig.WIDGET_TYPE_WATCH:
+                case BaseConfig.WIDGET_TYPE_MOBILE:
+                    bridge = new BridgeBattery(0);
+                    break;
+                case BaseConfig.WIDGET_TYPE_WEATHER:
+                    BridgeWeather weather = new BridgeWeather(0f);
+                    weather.setBitmapArray(getResources().obtainTypedArray(R.array.weather_drawable_arrays));
+                    bridge = weather;
+                    break;
+                case BaseConfig.WIDGET_TYPE_DISTANCE:
+                    bridge = new BridgeDistance(0, "");
+                    break;
+                case BaseConfig.WIDGET_TYPE_WEEK_OF_YEAR:
+                    bridge = new BridgeWeekOfYear(0, "");
+                    break;
+                default:
+                    bridge = new BridgeData<>(0, "");
+            }
+            TypedArray icons = getResources().obtainTypedArray(R.array.widget_drawable_arrays);
+            bridge.setBitmapInfo((BitmapDrawable) icons.getDrawable(BaseConfig.getWidgetIndex(type)));
+            icons.recycle();
+            mBridges.put(type, bridge);
+            return bridge;
+        }
+
+        @Override
+        public void computeWatchFaceStyle() {
+            // The system's indicators go to the top corner of the wearing hand's side, or to the
+            // top centre when the top shortcut of that side is shown there.
+            boolean lefty = mCurrentConfig.getInt(BaseConfig.KEY_LEFTY, 0) == 1;
+            int topShortcut = mCurrentConfig.getInt(lefty ? "SHORTCUT_TLEFT" : "SHORTCUT_TRIGHT", BaseConfig.SHORTCUT_NONE);
+            int gravity = Gravity.TOP | (lefty ? Gravity.LEFT : Gravity.RIGHT);
+            if (!mConfig.getShortcutHide() && topShortcut != BaseConfig.SHORTCUT_NONE) {
+                gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            }
+            setWatchFaceStyle(new WatchFaceStyle.Builder(AbstractWatchFaceService.this)
+                    .setCardPeekMode(mCurrentConfig.getInt(BaseConfig.KEY_BIG_CARD, 0) == 1
+                            ? WatchFaceStyle.PEEK_MODE_VARIABLE : WatchFaceStyle.PEEK_MODE_SHORT)
+                    .setPeekOpacityMode(mCurrentConfig.getInt(BaseConfig.KEY_TRANSLUCENT_CARD, 0) == 1
+                            ? WatchFaceStyle.PEEK_OPACITY_MODE_TRANSLUCENT : WatchFaceStyle.PEEK_OPACITY_MODE_OPAQUE)
+                    .setAmbientPeekMode(mCurrentConfig.getInt(BaseConfig.KEY_AMBIENT_HIDDEN_CARD, 0) == 1
+                            ? WatchFaceStyle.AMBIENT_PEEK_MODE_HIDDEN : WatchFaceStyle.AMBIENT_PEEK_MODE_VISIBLE)
+                    .setStatusBarGravity(gravity)
+                    .setHotwordIndicatorGravity(gravity)
+                    .setAcceptsTapEvents(true)
+                    .build());
+        }
+
+        @Override
+        public void onDataChanged(DataEventBuffer dataEvents) {
+            for (DataEvent event : dataEvents) {
+                DataItem item = event.getDataItem();
+                if (event.getType() == DataEvent.TYPE_CHANGED && mFeaturePath.equals(item.getUri().getPath())) {
+                    updateUiForConfigDataMap(DataMapItem.fromDataItem(item).getDataMap());
+                }
+            }
+        }
+
+        private void updateUiForConfigDataMap(DataMap config) {
+            mCurrentConfig = config;
+            boolean uiUpdated = false;
+            for (String key : config.keySet()) {
+                Object value = config.get(key);
+                if (value instanceof Integer) {
+                    uiUpdated |= updateUiForKey(key, (Integer) value);
+                } else if (value instanceof String) {
+                    uiUpdated |= updateUiForKey(key, (String) value);
+                }
+            }
+            if (uiUpdated) {
+                invalidate();
+            }
+        }
+
+        private boolean updateUiForKey(String key, int value) {
+            switch (key) {
+                case BaseConfig.KEY_AMBIENT_FULL:
+                    mAmbientFull = value;
+                    applyAmbientFull();
+                    return true;
+                case BaseConfig.KEY_AMBIENT_KEEP:
+                    mAmbientKeep = value == 1;
+                    applyAmbientFull();
+                    return true;
+                case KEY_BURNPROTECT:
+                    mBurnProtect = value == 1;
+                    return true;
+                case BaseConfig.KEY_WEATHER_UNIT:
+                    ((BridgeWeather) getBridgeFromWidgetType(BaseConfig.WIDGET_TYPE_WEATHER)).setUnit(value);
+                    return true;
+                case BaseConfig.KEY_DISTANCE_UNIT:
+                    ((BridgeDistance) getBridgeFromWidgetType(BaseConfig.WIDGET_TYPE_DISTANCE)).setUnit(value);
+                    return true;
+                case BaseConfig.KEY_BIG_CARD:
+                case BaseConfig.KEY_TRANSLUCENT_CARD:
+                case BaseConfig.KEY_AMBIENT_HIDDEN_CARD:
+                case BaseConfig.KEY_LEFTY:
+                    computeWatchFaceStyle();
+                    return true;
+            }
+            if (mPainter.updateUiForKey(this, key, value)) {
+                return true;
+            }
+            boolean handled = mConfig.updateUiForKey(key, value);
+            if (key.equals(BaseConfig.KEY_SHORTCUT_HIDE)) {
+                computeWatchFaceStyle();
+            }
+            return handled;
+        }
+
+        private boolean updateUiForKey(String key, String value) {
+            return mPainter.updateUiForKey(this, key, value) || mConfig.updateUiForKey(key, value);
+        }
+
+        /**
+         * The full face in ambient (AMBIENT_FULL 2) is kept on screens that need protection (low
+         * bit or burn-in) only with AMBIENT_KEEP; they get the widgets' face (1) otherwise.
+         */
+        private void applyAmbientFull() {
+            boolean protect = (mLowBitAmbient || mBurnInProtection) && !mAmbientKeep;
+            int ambientFull = (mAmbientFull == 2 && protect) ? 1 : mAmbientFull;
+            mConfig.setAmbientFull(ambientFull);
+            mPainter.updateForAmbientMode(isInAmbientMode() && ambientFull != 2);
+        }
+
+        @Override
+        public void onPropertiesChanged(Bundle properties) {
+            super.onPropertiesChanged(properties);
+            mLowBitAmbient = properties.getBoolean(PROPERTY_LOW_BIT_AMBIENT, false);
+            mBurnInProtection = properties.getBoolean(PROPERTY_BURN_IN_PROTECTION, false);
+            mPainter.setLowBitAmbient(mLowBitAmbient);
+            mPainter.setBurnIn(mBurnInProtection);
+            applyAmbientFull();
+        }
+
+        @Override
+        public void onAmbientModeChanged(boolean inAmbientMode) {
+            super.onAmbientModeChanged(inAmbientMode);
+            mAmbientMode.set(inAmbientMode);
+            mPainter.updateForAmbientMode(inAmbientMode && mConfig.getAmbientFull() != 2);
+            invalidate();
+            updateTimer();
+        }
+
+        @Override
+        public void onTimeTick() {
+            super.onTimeTick();
+            invalidate();
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            super.onVisibilityChanged(visible);
+            if (visible) {
+                mTime.clear(TimeZone.getDefault().getID());
+                invalidate();
+            }
+            updateTimer();
+        }
+
+        private void updateTimer() {
+            mUpdateTimeHandler.removeCallbacks(mUpdateTime);
+            if (isVisible() && !isInAmbientMode()) {
+                mUpdateTimeHandler.post(mUpdateTime);
+            }
+        }
+
+        @Override
+        public void onApplyWindowInsets(WindowInsets insets) {
+            super.onApplyWindowInsets(insets);
+            mIsRound = insets.isRound();
+            mPainter.setRound(mIsRound);
+            mPainter.setChin(insets.getSystemWindowInsetBottom() > 0);
+        }
+
+        @Override
+        public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            super.onSurfaceChanged(holder, format, width, height);
+            mPainter.onSurfaceChanged(width, height);
+            // The shortcut areas of the round or square layout are placed at the surface's scale.
+            mPainter.setRound(mIsRound);
+            invalidate();
+        }
+
+        @Override
+        public void onComplicationDataUpdated(int complicationId, ComplicationData data) {
+            for (InteractiveAreaWidget area : mWidgetAreas) {
+                if (area instanceof InteractiveAreaComplication
+                        && ((InteractiveAreaComplication) area).getComplicationId() == complicationId) {
+                    ((InteractiveAreaComplication) area).setComplicationData(data);
+                }
+            }
+            invalidate();
+        }
+
+        @Override
+        public void onDraw(Canvas canvas, Rect bounds) {
+            mTime.setToNow();
+            boolean shift = isInAmbientMode() && mBurnProtect;
+            if (shift) {
+                // Burn-in protection: the ambient face moves by a few pixels each minute.
+                canvas.drawColor(Color.BLACK);
+                canvas.save();
+                int offset = (mTime.minute % 5 - 2) * 2;
+                canvas.translate(offset, offset);
+            }
+            mPainter.draw(canvas, mTime);
+            if (shift) {
+                canvas.restore();
+            }
+        }
+
+        @Override
+        public void onDestroy() {
+            mUpdateTimeHandler.removeCallbacks(mUpdateTime);
+            unregisterReceiver(mBatteryReceiver);
+            Wearable.getDataClient(AbstractWatchFaceService.this).removeListener(this);
+            super.onDestroy();
+        }
+    }
+}
