@@ -15,7 +15,8 @@ import org.json.JSONException;
  */
 public class OwmWeather {
 
-    private static String BASE_URL = "https://api.openweathermap.org/data/2.5/weather?";
+    // A run here sets the system property "owm.url" to the local stand-in server.
+    private static String BASE_URL = System.getProperty("owm.url", "https://api.openweathermap.org/data/2.5/weather?");
 
     /**
      * Returns null if the request fails or the response cannot be parsed.

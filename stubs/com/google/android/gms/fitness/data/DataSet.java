@@ -1,0 +1,29 @@
+/* Stand-in for Google Fit's DataSet: the points of one type (none for an empty day). */
+package com.google.android.gms.fitness.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DataSet {
+
+    private final DataType mType;
+    private final List<DataPoint> mPoints = new ArrayList<>();
+
+    public DataSet(DataType type, DataPoint point) {
+        mType = type;
+        if (point != null)
+            mPoints.add(point);
+    }
+
+    public DataType getDataType() {
+        return mType;
+    }
+
+    public List<DataPoint> getDataPoints() {
+        return mPoints;
+    }
+
+    public boolean isEmpty() {
+        return mPoints.isEmpty();
+    }
+}
