@@ -28,6 +28,20 @@ public class DataMap {
         return value instanceof String ? (String) value : defaultValue;
     }
 
+    public void putFloat(String key, float value) { mMap.put(key, value); }
+
+    public float getFloat(String key) {
+        Object value = mMap.get(key);
+        return value instanceof Float ? (Float) value : 0f;
+    }
+
+    public void putLong(String key, long value) { mMap.put(key, value); }
+
+    public long getLong(String key) {
+        Object value = mMap.get(key);
+        return value instanceof Long ? (Long) value : 0L;
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T get(String key) { return (T) mMap.get(key); }
 
