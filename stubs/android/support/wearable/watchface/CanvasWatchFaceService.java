@@ -19,6 +19,9 @@ import android.view.SurfaceHolder;
 public abstract class CanvasWatchFaceService extends WallpaperService {
     public static final String PROPERTY_LOW_BIT_AMBIENT = "low_bit_ambient";
     public static final String PROPERTY_BURN_IN_PROTECTION = "burn_in_protection";
+    public static final int TAP_TYPE_TOUCH = 0;
+    public static final int TAP_TYPE_TOUCH_CANCEL = 1;
+    public static final int TAP_TYPE_TAP = 2;
 
     public class Engine extends WallpaperService.Engine {
         private final Handler mFrameHandler = new Handler(Looper.getMainLooper());
@@ -86,6 +89,10 @@ public abstract class CanvasWatchFaceService extends WallpaperService {
         }
 
         public void onComplicationDataUpdated(int complicationId, ComplicationData data) {
+        }
+
+        /** A touch on the face, at x, y; a tap ends with TAP_TYPE_TAP. */
+        public void onTapCommand(int tapType, int x, int y, long eventTime) {
         }
 
         public void setWatchFaceStyle(WatchFaceStyle style) {

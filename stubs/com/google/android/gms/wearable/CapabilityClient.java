@@ -1,9 +1,18 @@
 package com.google.android.gms.wearable;
 
-import com.google.android.gms.tasks.Task;
+import android.util.Pair;
 
-/** Stand-in for Google Play services' CapabilityClient: capability look-ups in WearableHub. */
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+/**
+ * Stand-in for Google Play services' CapabilityClient: capability look-ups in WearableHub, and
+ * listeners told when a capability's nodes change (the phone is lost or back).
+ */
 public class CapabilityClient {
+    public interface OnCapabilityChangedListener extends CapabilityApi.CapabilityListener {
+    }
+
     public static final int FILTER_ALL = 0;
     public static final int FILTER_REACHABLE = 1;
 
@@ -15,5 +24,14 @@ public class CapabilityClient {
 
     public Task<CapabilityInfo> getCapability(final String name, int filter) {
         return mHub.later(() -> mHub.capability(name));
+    }
+
+    public Task<Void> addListener(OnCapabilityChangedListener listener, String capability) {
+        mHub.mCapabilityListeners.add(Pair.create(listener, capability));
+        return Tasks.forResult(null);
+    }
+
+    public Task<Boolean> removeListener(OnCapabilityChangedListener listener, String capability) {
+        return Tasks.forResult(mHub.mCapabilityListeners.remove(Pair.create(listener, capability)));
     }
 }

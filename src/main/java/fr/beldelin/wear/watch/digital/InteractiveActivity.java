@@ -113,14 +113,14 @@ public class InteractiveActivity extends Activity {
         }
 
         /**
-         * Types 1 (phone battery) and 30 (watch battery) use the battery layout. Every other type
+         * Types 1 (phone battery) and 18 (watch battery) use the battery layout. Every other type
          * uses the generic item layout.
          */
         private int getLayoutFromType() {
             // the layout for type (in parameter 1)
             int layout = R.layout.grid_view_pager_item;
             switch (mParam1) {
-                case 30:
+                case 18:
                 case 1: layout = R.layout.grid_view_pager_battery;
                     break;
                 default: // stay as is
@@ -251,7 +251,7 @@ public class InteractiveActivity extends Activity {
             }
 
             // battery
-            else if (mParam1 == 1 || mParam1 == 30) {
+            else if (mParam1 == 1 || mParam1 == 18) {
                 // battery for phone
                 if (mParam1 == 1) {
                     imageView.setImageResource(R.drawable.phone);

@@ -7,27 +7,39 @@ import android.content.IntentFilter;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.os.Vibrator;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.text.format.Time;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
+import android.view.ViewConfiguration;
 import android.view.WindowInsets;
 
+import com.google.android.gms.wearable.CapabilityClient;
+import com.google.android.gms.wearable.CapabilityInfo;
 import com.google.android.gms.wearable.DataClient;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.wearable.playstore.PlayStoreAvailability;
 
@@ -48,7 +60,11 @@ import fr.beldelin.wear.watch.framework.interactivearea.InteractiveArea;
 import fr.beldelin.wear.watch.framework.interactivearea.InteractiveAreaLocker;
 import fr.beldelin.wear.watch.framework.interactivearea.InteractiveAreaShortcut;
 import fr.beldelin.wear.watch.framework.interactivearea.InteractiveAreaWidget;
+import fr.beldelin.wear.watch.frameworkmobile.service.DataLayerListenerService;
+import fr.beldelin.wear.watch.frameworkwear.AbstractWearApplication;
 import fr.beldelin.wear.watch.frameworkwear.interactivearea.InteractiveAreaComplication;
+import fr.beldelin.wear.watch.frameworkwear.interactivearea.InteractiveAreaShortcutWear;
+import fr.beldelin.wear.watch.frameworkwear.interactivearea.InteractiveAreaWidgetWear;
 import fr.beldelin.wear.watch.frameworkwear.utils.WatchFaceUtil;
 
 import java.util.ArrayList;
@@ -79,9 +95,24 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             BaseConfig.KEY_WIDGET_COMPLICATION_HIDE, "WIDGET_COMPLICATION_TINT"};
     private static final int[] DEFAULT_VALUES = {0, Color.WHITE, 1, 0, 0, 0, 0, 0, 0, 2, 0, 1, 2, 0, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0};
+    private static final String KEY_WIDGET_COMPLICATION_TINT = "WIDGET_COMPLICATION_TINT";
+    // Seconds the screen stays on after a wake, per SCREEN_ON_DURATION (0: as the system does).
+    private static final int[] SCREEN_ON_SECONDS = {0, 10, 30, 60};
+
+    /**
+     * Sends a message on path to the connected phone: a widget's data request (PathGiver's paths,
+     * answered by the phone's data item on the same path) or the permission request.
+     */
+    public static void sendToPhone(final Context context, final String path) {
+        Wearable.getNodeClient(context).getConnectedNodes().addOnSuccessListener(nodes -> {
+            for (Node node : nodes) {
+                Wearable.getMessageClient(context).sendMessage(node.getId(), path, new byte[0]);
+            }
+        });
+    }
 
     public abstract class AbstractEngine extends CanvasWatchFaceService.Engine
-            implements IInteractiveAreaUser, DataClient.OnDataChangedListener {
+            implements IInteractiveAreaUser, DataClient.OnDataChangedListener, CapabilityClient.OnCapabilityChangedListener {
 
         protected AbstractWatchFacePainter mPainter;
         protected PathGiver mPathGiver;
@@ -106,6 +137,14 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
         private int mAmbientFull = 0;
         private boolean mAmbientKeep = false;
         private boolean mBurnProtect = false;
+
+        // Widget type last asked for, by index in mWidgetAreas.
+        private final SparseIntArray mRequestedTypes = new SparseIntArray();
+        private InteractiveArea mTappedArea;
+        private long mTapTime;
+        private final Paint mTouchAreaPaint = new Paint();
+        private SensorManager mSensorManager;
+        private PowerManager.WakeLock mScreenOnLock;
 
         private final Handler mUpdateTimeHandler = new Handler(Looper.getMainLooper());
         // Redraws on each second while the face is visible and interactive.
@@ -132,6 +171,96 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             }
         };
 
+        /**
+         * Work done again on each interval of its setting, whose values give the minutes.
+         */
+        private abstract class Refresh implements Runnable {
+            private final int[] mMinutes;
+            private int mValue = -1;
+
+            Refresh(int... minutes) {
+                mMinutes = minutes;
+            }
+
+            abstract void work();
+
+            void setValue(int value) {
+                if (value != mValue) {
+                    mValue = value;
+                    mUpdateTimeHandler.removeCallbacks(this);
+                    mUpdateTimeHandler.postDelayed(this, mMinutes[value] * 60000L);
+                }
+            }
+
+            @Override
+            public void run() {
+                work();
+                mUpdateTimeHandler.postDelayed(this, mMinutes[mValue] * 60000L);
+            }
+        }
+
+        // WEATHER_REFRESH: the weather is asked for again.
+        private final Refresh mWeatherRefresh = new Refresh(15, 30, 60, 180) {
+            @Override
+            void work() {
+                if (showsWidget(BaseConfig.WIDGET_TYPE_WEATHER)) {
+                    sendToPhone(AbstractWatchFaceService.this, mPathGiver.PATH_PHONE_WEATHER);
+                }
+            }
+        };
+
+        // HEART_REFRESH: the heart rate is measured again.
+        private final Refresh mHeartRefresh = new Refresh(1, 5, 15, 30) {
+            @Override
+            void work() {
+                if (showsWidget(BaseConfig.WIDGET_TYPE_HEART)) {
+                    measureHeartRate();
+                }
+            }
+        };
+
+        // The first reading with a pulse is kept, and the sensor left until the next measure.
+        private final SensorEventListener mHeartListener = new SensorEventListener() {
+            @Override
+            public void onSensorChanged(SensorEvent event) {
+                if (event.values[0] > 0) {
+                    mSensorManager.unregisterListener(this);
+                    BridgeData<Integer, String> heart = getIntBridge(BaseConfig.WIDGET_TYPE_HEART);
+                    heart.set(Math.round(event.values[0]));
+                    heart.setSynched();
+                    invalidate();
+                }
+            }
+
+            @Override
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
+            }
+        };
+
+        /**
+         * On each hour: the hourly vibration (VIBRATE) within the hours from VIBRATE_FROM to
+         * VIBRATE_TO, both included, across midnight when VIBRATE_TO is the smaller (the same hour
+         * for both is the whole day); at midnight the coffee and water counts start again.
+         */
+        private final Runnable mHourly = new Runnable() {
+            @Override
+            public void run() {
+                mTime.setToNow();
+                int from = mCurrentConfig.getInt(BaseConfig.KEY_VIBRATE_FROM, 0);
+                int hours = (mCurrentConfig.getInt(BaseConfig.KEY_VIBRATE_TO, 0) - from + 24) % 24;
+                if (mCurrentConfig.getInt(BaseConfig.KEY_VIBRATE, 0) == 1
+                        && (hours == 0 || (mTime.hour - from + 24) % 24 <= hours)) {
+                    vibrate(200);
+                }
+                if (mTime.hour == 0) {
+                    getIntBridge(BaseConfig.WIDGET_TYPE_COFFEE).set(0);
+                    getIntBridge(BaseConfig.WIDGET_TYPE_WATER).set(0);
+                    invalidate();
+                }
+                scheduleHourly();
+            }
+        };
+
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
@@ -148,8 +277,13 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             initializeComplications();
             computeWatchFaceStyle();
             registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+            mTouchAreaPaint.setStyle(Paint.Style.STROKE);
+            mTouchAreaPaint.setColor(Color.RED);
+            scheduleHourly();
 
             Wearable.getDataClient(context).addListener(this);
+            Wearable.getCapabilityClient(context).addListener(this, AbstractWearApplication.getInstance().getCompagnionCapability());
             WatchFaceUtil.fetchConfigDataMap(context, mFeaturePath, new WatchFaceUtil.FetchConfigDataMapCallback() {
                 @Override
                 public void onConfigDataMapFetched(DataMap startupConfig) {
@@ -228,6 +362,12 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
                 case BaseConfig.WIDGET_TYPE_WEEK_OF_YEAR:
                     bridge = new BridgeWeekOfYear(0, "");
                     break;
+                case BaseConfig.WIDGET_TYPE_COFFEE:
+                case BaseConfig.WIDGET_TYPE_WATER:
+                    // The day's count, kept on the watch: a tap adds one.
+                    bridge = new BridgeData<>(0, "");
+                    bridge.setSynched();
+                    break;
                 default:
                     bridge = new BridgeData<>(0, "");
             }
@@ -236,6 +376,150 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             icons.recycle();
             mBridges.put(type, bridge);
             return bridge;
+        }
+
+        @SuppressWarnings("unchecked")
+        private BridgeData<Integer, String> getIntBridge(int type) {
+            return (BridgeData<Integer, String>) getBridgeFromWidgetType(type);
+        }
+
+        private boolean showsWidget(int type) {
+            for (InteractiveAreaWidget area : mWidgetAreas) {
+                if (area.getType() == type) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /**
+         * The data of each widget whose type is new is asked for: from the phone on its data path,
+         * or from the heart-rate sensor.
+         */
+        private void requestNewWidgetData() {
+            for (int i = 0; i < mWidgetAreas.size(); i++) {
+                InteractiveAreaWidget area = mWidgetAreas.get(i);
+                if (mRequestedTypes.get(i, -1) != area.getType()) {
+                    mRequestedTypes.put(i, area.getType());
+                    requestPhoneData(area, true);
+                    if (area.getType() == BaseConfig.WIDGET_TYPE_HEART) {
+                        measureHeartRate();
+                    }
+                }
+            }
+        }
+
+        private void requestPhoneData(InteractiveAreaWidget area, boolean weather) {
+            String path = area.getDataPath(weather);
+            if (!path.isEmpty()) {
+                sendToPhone(AbstractWatchFaceService.this, path);
+            }
+        }
+
+        /**
+         * The phone's answer on a widget's data path (DataLayerListenerService.answer) goes to the
+         * bridge of its type: a float value, and a String data (the weather's condition code, or
+         * "noperm" with a value of -1, or -999 for the weather).
+         */
+        private void updateWidgetData(String path, DataMap answer) {
+            for (InteractiveAreaWidget area : mWidgetAreas) {
+                if (path.equals(area.getDataPath(true))) {
+                    float value = answer.getFloat(DataLayerListenerService.KEY_VALUE);
+                    String data = answer.getString(DataLayerListenerService.KEY_DATA, "");
+                    BridgeData<?, ?> bridge = area.getBridgeData();
+                    if (bridge instanceof BridgeWeather) {
+                        ((BridgeWeather) bridge).set(value);
+                        ((BridgeWeather) bridge).setData(data);
+                    } else if (bridge instanceof BridgeBattery) {
+                        ((BridgeBattery) bridge).set(value);
+                    } else {
+                        getIntBridge(area.getType()).set(Math.round(value));
+                        getIntBridge(area.getType()).setData(data);
+                    }
+                    bridge.setSynched();
+                    invalidate();
+                    return;
+                }
+            }
+        }
+
+        private void measureHeartRate() {
+            Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_HEART_RATE);
+            if (sensor != null) {
+                mSensorManager.registerListener(mHeartListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+            }
+        }
+
+        private void scheduleHourly() {
+            mTime.setToNow();
+            mUpdateTimeHandler.postDelayed(mHourly, (3600 - mTime.minute * 60 - mTime.second) * 1000L);
+        }
+
+        @SuppressWarnings("deprecation")
+        private void vibrate(long milliseconds) {
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(milliseconds);
+        }
+
+        /**
+         * SCREEN_ON_DURATION keeps the screen on for its time after a wake.
+         */
+        @SuppressWarnings("deprecation")
+        private void keepScreenOn() {
+            int seconds = SCREEN_ON_SECONDS[mCurrentConfig.getInt(BaseConfig.KEY_SCREEN_ON_DURATION, 0)];
+            if (seconds > 0) {
+                if (mScreenOnLock == null) {
+                    mScreenOnLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(
+                            PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "digital:screenOn");
+                }
+                mScreenOnLock.acquire(seconds * 1000L);
+            }
+        }
+
+        /**
+         * The phone is lost when no node has the companion app any more: a vibration tells it
+         * (VIBRATE_BLUETOOTH).
+         */
+        @Override
+        public void onCapabilityChanged(CapabilityInfo capabilityInfo) {
+            if (capabilityInfo.getNodes().isEmpty() && mCurrentConfig.getInt(BaseConfig.KEY_VIBRATE_BLUETOOTH, 0) == 1) {
+                vibrate(1000);
+            }
+        }
+
+        /**
+         * A tap (INTERACTIV_MODE 1), or in double-tap mode (2) the second tap on the same area
+         * within the double-tap timeout, acts on the area under it: the locker (LOCKER) locks and
+         * unlocks the others, which do nothing while it is locked; a shortcut starts its target; a
+         * widget opens its details. INTERACTIV_MODE 0 takes no taps.
+         */
+        @Override
+        public void onTapCommand(int tapType, int x, int y, long eventTime) {
+            int mode = mCurrentConfig.getInt(BaseConfig.KEY_INTERACTIV_MODE, 0);
+            if (tapType != TAP_TYPE_TAP || mode == 0) {
+                return;
+            }
+            boolean lockerShown = mConfig.getLockerActivated();
+            InteractiveArea tapped = lockerShown && mLocker.isTouched(x, y) ? mLocker : null;
+            for (int i = 0; tapped == null && i < mInteractiveAreas.size(); i++) {
+                tapped = mInteractiveAreas.get(i).isTouched(x, y) ? mInteractiveAreas.get(i) : null;
+            }
+            boolean second = tapped == mTappedArea && eventTime - mTapTime <= ViewConfiguration.getDoubleTapTimeout();
+            mTappedArea = second ? null : tapped;
+            mTapTime = eventTime;
+            if (tapped == null || (mode == 2 && !second)) {
+                return;
+            }
+            if (tapped == mLocker) {
+                mLocker.toggle();
+            } else if (lockerShown && mLocker.isLocked()) {
+                return;
+            } else if (tapped instanceof InteractiveAreaShortcutWear) {
+                ((InteractiveAreaShortcutWear) tapped).onTap(mCurrentConfig);
+            } else if (tapped instanceof InteractiveAreaWidgetWear) {
+                ((InteractiveAreaWidgetWear) tapped).onTap(mCurrentConfig.getInt("BACKGROUND_COLOR", Color.WHITE),
+                        mCurrentConfig.getInt("TEXT_COLOR", Color.BLACK));
+            }
+            invalidate();
         }
 
         @Override
@@ -267,6 +551,8 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
                 DataItem item = event.getDataItem();
                 if (event.getType() == DataEvent.TYPE_CHANGED && mFeaturePath.equals(item.getUri().getPath())) {
                     updateUiForConfigDataMap(DataMapItem.fromDataItem(item).getDataMap());
+                } else if (event.getType() == DataEvent.TYPE_CHANGED) {
+                    updateWidgetData(item.getUri().getPath(), DataMapItem.fromDataItem(item).getDataMap());
                 }
             }
         }
@@ -285,6 +571,7 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             if (uiUpdated) {
                 invalidate();
             }
+            requestNewWidgetData();
         }
 
         private boolean updateUiForKey(String key, int value) {
@@ -311,6 +598,24 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
                 case BaseConfig.KEY_AMBIENT_HIDDEN_CARD:
                 case BaseConfig.KEY_LEFTY:
                     computeWatchFaceStyle();
+                    return true;
+                case BaseConfig.KEY_WEATHER_REFRESH:
+                    mWeatherRefresh.setValue(value);
+                    return false;
+                case BaseConfig.KEY_HEART_REFRESH:
+                    mHeartRefresh.setValue(value);
+                    return false;
+                case BaseConfig.KEY_TOUCH_AREAS:
+                    return true;
+                case KEY_WIDGET_COMPLICATION_TINT:
+                case BaseConfig.KEY_WIDGET_COMPLICATION_HIDE:
+                    for (InteractiveAreaWidget area : mWidgetAreas) {
+                        if (area instanceof InteractiveAreaComplication) {
+                            ((InteractiveAreaComplication) area).setComplicationDisplay(
+                                    mCurrentConfig.getInt(KEY_WIDGET_COMPLICATION_TINT, 0) == 1,
+                                    mCurrentConfig.getInt(BaseConfig.KEY_WIDGET_COMPLICATION_HIDE, 0) == 1);
+                        }
+                    }
                     return true;
             }
             if (mPainter.updateUiForKey(this, key, value)) {
@@ -355,6 +660,9 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             mPainter.updateForAmbientMode(inAmbientMode && mConfig.getAmbientFull() != 2);
             invalidate();
             updateTimer();
+            if (!inAmbientMode) {
+                keepScreenOn();
+            }
         }
 
         @Override
@@ -369,6 +677,11 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             if (visible) {
                 mTime.clear(TimeZone.getDefault().getID());
                 invalidate();
+                keepScreenOn();
+                // The phone's data (but the weather, on its own interval) is asked for on each wake.
+                for (int i = 0; mDataReady.get() && i < mWidgetAreas.size(); i++) {
+                    requestPhoneData(mWidgetAreas.get(i), false);
+                }
             }
             updateTimer();
         }
@@ -423,13 +736,25 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             if (shift) {
                 canvas.restore();
             }
+            if (!isInAmbientMode() && mCurrentConfig.getInt(BaseConfig.KEY_TOUCH_AREAS, 0) == 1) {
+                for (InteractiveArea area : mInteractiveAreas) {
+                    if (area instanceof InteractiveAreaWidgetWear) {
+                        ((InteractiveAreaWidgetWear) area).displayTouchArea(canvas, mTouchAreaPaint);
+                    } else if (area instanceof InteractiveAreaShortcutWear) {
+                        ((InteractiveAreaShortcutWear) area).displayTouchArea(canvas, mTouchAreaPaint);
+                    }
+                }
+            }
         }
 
         @Override
         public void onDestroy() {
-            mUpdateTimeHandler.removeCallbacks(mUpdateTime);
+            mUpdateTimeHandler.removeCallbacksAndMessages(null);
             unregisterReceiver(mBatteryReceiver);
+            mSensorManager.unregisterListener(mHeartListener);
             Wearable.getDataClient(AbstractWatchFaceService.this).removeListener(this);
+            Wearable.getCapabilityClient(AbstractWatchFaceService.this).removeListener(this,
+                    AbstractWearApplication.getInstance().getCompagnionCapability());
             super.onDestroy();
         }
     }
