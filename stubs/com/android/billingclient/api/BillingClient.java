@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Stand-in for Google Play Billing's BillingClient (a billing service is not rebuilt here). It
  * connects, knows no product details, cannot sell, and reports nothing owned: the user is unpaid.
- * Only a test's own call to {@link #setOwnedPurchasesForTest} makes it report purchases.
+ * Only a test's own call to {@link #setOwnedPurchasesForTest} makes it report purchases; a test may
+ * also make the connection fail with {@link #setSetupResponseCodeForTest}.
  */
 public class BillingClient {
 
@@ -31,7 +32,12 @@ public class BillingClient {
     }
 
     private static List<Purchase> sOwned = Collections.emptyList();
+    private static int sSetupResponseCode = BillingResponseCode.OK;
     private boolean mReady;
+
+    public static void setSetupResponseCodeForTest(int responseCode) {
+        sSetupResponseCode = responseCode;
+    }
 
     public static void setOwnedPurchasesForTest(Purchase... purchases) {
         sOwned = Arrays.asList(purchases);
@@ -42,8 +48,8 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        mReady = true;
-        listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
+        mReady = sSetupResponseCode == BillingResponseCode.OK;
+        listener.onBillingSetupFinished(new BillingResult(sSetupResponseCode));
     }
 
     public boolean isReady() {
