@@ -18,7 +18,6 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.AlarmClock;
 import android.support.wearable.complications.ComplicationData;
-import android.support.wearable.complications.ComplicationHelperActivity;
 import android.support.wearable.complications.ComplicationText;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.widget.TextView;
@@ -166,9 +165,9 @@ public class WidgetsTest {
 
         Activity chooser = Robolectric.buildActivity(ComplicationRequestActivity.class, request).setup().get();
         ShadowActivity.IntentForResult helper = shadowOf(chooser).getNextStartedActivityForResult();
-        assertEquals(0, helper.intent.getIntExtra(ComplicationHelperActivity.EXTRA_COMPLICATION_ID, -1));
+        assertEquals(0, helper.intent.getIntExtra("android.support.wearable.complications.EXTRA_COMPLICATION_ID", -1));
         assertArrayEquals(new int[]{ComplicationData.TYPE_ICON, ComplicationData.TYPE_SHORT_TEXT, ComplicationData.TYPE_SMALL_IMAGE},
-                helper.intent.getIntArrayExtra(ComplicationHelperActivity.EXTRA_SUPPORTED_TYPES));
+                helper.intent.getIntArrayExtra("android.support.wearable.complications.EXTRA_SUPPORTED_TYPES"));
         shadowOf(chooser).receiveResult(helper.intent, Activity.RESULT_OK, new Intent());
         assertTrue(chooser.isFinishing());
 
