@@ -131,6 +131,11 @@ public class WidgetsTest {
         tap(host, 80, 240);
         tap(host, 53, 289);
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, started().getAction());
+
+        // A coffee widget counts the taps on it.
+        WatchHost.putConfig("WIDGET_RIGHT", 12);
+        tap(host, 198, 299);
+        assertEquals(1, host.engine.getBridgeFromWidgetType(12).get());
     }
 
     @Test
