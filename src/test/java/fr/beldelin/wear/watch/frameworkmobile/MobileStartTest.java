@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import androidx.preference.PreferenceManager;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -34,14 +34,14 @@ public class MobileStartTest {
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains(MyFirebaseInstanceIDService.TOPIC_SUBSCRIPTION_NAME));
 
         Firebase.getInstance().logEvent("inapp", "start");
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
         String last = analytics.mEvents.get(analytics.mEvents.size() - 1);
         assertTrue(last, last.startsWith(FirebaseAnalytics.Event.SELECT_CONTENT) && last.contains("inapp") && last.contains("start"));
     }
 
     @Test
     public void debugPreferenceKeepsTheLogStackFromStart() {
-        MobileApplication app = ApplicationProvider.getApplicationContext();
+        MobileApplication app = (MobileApplication) RuntimeEnvironment.getApplication();
         Logger.deactivateStack();
         app.onCreate();
         assertNull(Logger.logStack);

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.preference.PreferenceManager;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gm.GmailProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -68,7 +68,7 @@ public class DataLayerListenerServiceTest {
         owm.clearStations();
         owm.addStation(2988507, "Paris", 48.85, 2.35, 18.5, 500, "light rain");
         owm.addStation(2147714, "Sydney", -33.87, 151.21, 25.25, 800, "clear sky");
-        mApp = ApplicationProvider.getApplicationContext();
+        mApp = RuntimeEnvironment.getApplication();
         mPaths = new PathGiver(((MobileApplication) mApp).getFeaturePath());
         Robolectric.setupService(DataLayerListenerService.class);
         Wearable.getDataClient(mApp).addListener(events -> {
