@@ -1,5 +1,7 @@
 package fr.beldelin.wear.watch.frameworkmobile.service;
 
+import static fr.beldelin.wear.watch.frameworkmobile.service.DataLayerListenerService.KEY_DATA;
+import static fr.beldelin.wear.watch.frameworkmobile.service.DataLayerListenerService.KEY_VALUE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,19 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.preference.PreferenceManager;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gm.GmailProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.openweathermap.OpenWeatherMapServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -96,10 +98,9 @@ public class DataLayerListenerServiceTest {
 
     @Test
     public void parserReadsOwmBodyAndRejectsBrokenOne() throws Exception {
-        OwmWeatherData weather = JSONWeatherParser.getWeather("{\"coord\":{\"lon\":2.35,\"lat\":48.85},"
-                + "\"weather\":[{\"id\":803,\"main\":\"Clouds\",\"description\":\"broken clouds\",\"icon\":\"04d\"}],"
-                + "\"base\":\"stations\",\"main\":{\"temp\":21.6,\"feels_like\":21.2,\"pressure\":1016,\"humidity\":52},"
-                + "\"wind\":{\"speed\":4.1,\"deg\":250},\"dt\":1629990000,\"sys\":{\"country\":\"FR\"},\"id\":2988507,\"name\":\"Paris\",\"cod\":200}\r\n");
+        OwmWeatherData weather = JSONWeatherParser.getWeather("{\"coord\":{\"lon\":2.35,\"lat\":48.85},\"weather\":[{\"id\":803,"
+                + "\"main\":\"Clouds\",\"description\":\"broken clouds\",\"icon\":\"04d\"}],\"base\":\"stations\",\"main\":{\"temp\":21.6,"
+                + "\"pressure\":1016,\"humidity\":52},\"dt\":1629990000,\"id\":2988507,\"name\":\"Paris\",\"cod\":200}\r\n");
         assertEquals(21.6f, weather.getTemperature(), 0.001f);
         assertEquals(803, weather.getConditionCode());
         try {
@@ -117,42 +118,37 @@ public class DataLayerListenerServiceTest {
     }
 
     @Test
-    public void weatherComesFromDevicePositionOrManualOne() throws Exception {
+    public void weatherIsNopermWithoutLocationThenDevicePositionOrManualOne() throws Exception {
+        DataMap answer = ask(mPaths.PATH_PHONE_WEATHER);
+        assertEquals(-999f, answer.getFloat(KEY_VALUE), 0);
+        assertEquals("noperm", answer.getString(KEY_DATA));
+
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location sydney = new Location(LocationManager.GPS_PROVIDER);
         sydney.setLatitude(-33.9);
         sydney.setLongitude(151.2);
-        sydney.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) mApp.getSystemService(LocationManager.class)).simulateLocation(sydney);
-        assertEquals(25.25f, ask(mPaths.PATH_PHONE_WEATHER).getFloat(DataLayerListenerService.KEY_VALUE), 0.001f);
+        shadowOf(mApp.getSystemService(LocationManager.class)).simulateLocation(sydney);
+        assertEquals(25.25f, ask(mPaths.PATH_PHONE_WEATHER).getFloat(KEY_VALUE), 0.001f);
 
         // The manual position switched on, and a tap on the map near Paris.
         PreferenceManager.getDefaultSharedPreferences(mApp).edit().putInt("WEATHER_POSITION_MANUAL", 1).apply();
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View map = ((ViewGroup) maps.findViewById(android.R.id.content)).getChildAt(0);
-        float x = (float) ((2.35 + 180) / 360 * map.getWidth()), y = (float) ((90 - 48.85) / 180 * map.getHeight());
-        long now = SystemClock.uptimeMillis();
+        float x = (2.35f + 180) / 360 * map.getWidth(), y = (90 - 48.85f) / 180 * map.getHeight();
         int before = mAnswers.size();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        DataMap answer = awaitAnswer(before);
-        assertEquals(18.5f, answer.getFloat(DataLayerListenerService.KEY_VALUE), 0.001f);
-        assertEquals("500", answer.getString(DataLayerListenerService.KEY_DATA));
-    }
-
-    @Test
-    public void weatherWithoutLocationPermissionIsNoperm() throws Exception {
-        DataMap answer = ask(mPaths.PATH_PHONE_WEATHER);
-        assertEquals(-999f, answer.getFloat(DataLayerListenerService.KEY_VALUE), 0);
-        assertEquals("noperm", answer.getString(DataLayerListenerService.KEY_DATA));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        answer = awaitAnswer(before);
+        assertEquals(18.5f, answer.getFloat(KEY_VALUE), 0.001f);
+        assertEquals("500", answer.getString(KEY_DATA));
     }
 
     @Test
     public void phoneBatteryIsTheLevelFraction() throws Exception {
         mApp.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        assertEquals(0.57f, ask(mPaths.PATH_PHONE_BATTERY).getFloat(DataLayerListenerService.KEY_VALUE), 0.001f);
+        assertEquals(0.57f, ask(mPaths.PATH_PHONE_BATTERY).getFloat(KEY_VALUE), 0.001f);
     }
 
     @Test
@@ -162,15 +158,15 @@ public class DataLayerListenerServiceTest {
         HistoryClient.record(DataType.TYPE_STEP_COUNT_DELTA, now - 1000, 1000);
         HistoryClient.record(DataType.TYPE_STEP_COUNT_DELTA, now - 500, 234);
         HistoryClient.record(DataType.TYPE_STEP_COUNT_DELTA, now - 2 * 86400000L, 5000);
-        assertEquals("noperm", ask(mPaths.PATH_PHONE_STEPS_COUNT).getString(DataLayerListenerService.KEY_DATA));
+        assertEquals("noperm", ask(mPaths.PATH_PHONE_STEPS_COUNT).getString(KEY_DATA));
 
         // What the companion's Fit connection does, the sign-in screen answering with an account.
-        GoogleSignIn.getClient(Robolectric.buildActivity(android.app.Activity.class).get(),
+        GoogleSignIn.getClient(Robolectric.buildActivity(Activity.class).get(),
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestScopes(new Scope(Scopes.FITNESS_ACTIVITY_READ), new Scope(Scopes.FITNESS_LOCATION_READ)).build());
         GoogleSignIn.getSignedInAccountFromIntent(new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "me@example.com"));
-        assertEquals(1234f, ask(mPaths.PATH_PHONE_STEPS_COUNT).getFloat(DataLayerListenerService.KEY_VALUE), 0);
-        assertEquals(0f, ask(mPaths.PATH_PHONE_DISTANCE).getFloat(DataLayerListenerService.KEY_VALUE), 0);
+        assertEquals(1234f, ask(mPaths.PATH_PHONE_STEPS_COUNT).getFloat(KEY_VALUE), 0);
+        assertEquals(0f, ask(mPaths.PATH_PHONE_DISTANCE).getFloat(KEY_VALUE), 0);
     }
 
     @Test
@@ -178,13 +174,13 @@ public class DataLayerListenerServiceTest {
         GmailProvider gmail = Robolectric.setupContentProvider(GmailProvider.class, GmailProvider.AUTHORITY);
         gmail.setUnread("me@example.com", "^i", 3);
         gmail.setUnread("me@example.com", "^t", 5);
-        assertEquals("noperm", ask(mPaths.PATH_PHONE_GMAIL).getString(DataLayerListenerService.KEY_DATA));
+        assertEquals("noperm", ask(mPaths.PATH_PHONE_GMAIL).getString(KEY_DATA));
 
         shadowOf(mApp).grantPermissions(Manifest.permission.GET_ACCOUNTS, GmailProvider.READ_PERMISSION);
-        assertEquals(0f, ask(mPaths.PATH_PHONE_GMAIL).getFloat(DataLayerListenerService.KEY_VALUE), 0);
+        assertEquals(0f, ask(mPaths.PATH_PHONE_GMAIL).getFloat(KEY_VALUE), 0);
 
         shadowOf(AccountManager.get(mApp)).addAccount(new Account("me@example.com", "com.google"));
-        assertEquals(3f, ask(mPaths.PATH_PHONE_GMAIL).getFloat(DataLayerListenerService.KEY_VALUE), 0);
+        assertEquals(3f, ask(mPaths.PATH_PHONE_GMAIL).getFloat(KEY_VALUE), 0);
     }
 
     @Test
