@@ -37,12 +37,12 @@ public class OpenWeatherMapServer {
         mServer.start();
     }
 
-    /** Starts the server once and sets "owm.url" to it; later calls return the same server. */
+    /** Starts the server once (later calls return the same server) and points "owm.url" at it. */
     public static synchronized OpenWeatherMapServer start() throws IOException {
         if (sInstance == null) {
             sInstance = new OpenWeatherMapServer();
-            System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + sInstance.mServer.getAddress().getPort() + "/data/2.5/weather?");
         }
+        System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + sInstance.mServer.getAddress().getPort() + "/data/2.5/weather?");
         return sInstance;
     }
 

@@ -15,8 +15,7 @@ import org.json.JSONException;
  */
 public class OwmWeather {
 
-    // A run here sets the system property "owm.url" to the local stand-in server.
-    private static String BASE_URL = System.getProperty("owm.url", "https://api.openweathermap.org/data/2.5/weather?");
+    private static String BASE_URL = "https://api.openweathermap.org/data/2.5/weather?";
 
     /**
      * Returns null if the request fails or the response cannot be parsed.
@@ -44,7 +43,8 @@ public class OwmWeather {
         try {
             // With units=metric, temperatures come back in Celsius. The key is sent both as a
             // query parameter and as a header.
-            con = (HttpURLConnection) new URL(BASE_URL + "lat=" + latitude + "&lon=" + longitude + "&units=metric&appid=" + apiKey).openConnection();
+            // A run here sets the system property "owm.url" to the local stand-in server.
+            con = (HttpURLConnection) new URL(System.getProperty("owm.url", BASE_URL) + "lat=" + latitude + "&lon=" + longitude + "&units=metric&appid=" + apiKey).openConnection();
             con.addRequestProperty("x-api-key", apiKey);
             con.setRequestProperty("User-Agent", "Mozilla/5.0 ( compatible ) ");
             con.setRequestProperty("Accept", "*/*");
