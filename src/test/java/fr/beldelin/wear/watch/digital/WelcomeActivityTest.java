@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -32,7 +31,7 @@ import fr.beldelin.wear.watch.frameworkmobile.activity.config.AbstractWatchFaceC
 public class WelcomeActivityTest {
 
     /** A finger moving from the right edge to the left one, above the page's button. */
-    private static void swipeToNext(IntroViewPager pager) {
+    static void swipeToNext(IntroViewPager pager) {
         long t = SystemClock.uptimeMillis();
         float y = pager.getHeight() * 0.1f;
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pager.getWidth() * 0.95f, y, 0));
@@ -43,6 +42,21 @@ public class WelcomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user's answer to the last permission request: all granted, or denied but askable again. */
+    static void answer(WelcomeActivity activity, boolean granted) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (String permission : request.requestedPermissions) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        if (granted) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
     @Test
     public void permissionPageBlocksForwardSwipeUntilAnswered() {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -50,30 +64,21 @@ public class WelcomeActivityTest {
         swipeToNext(pager);
         swipeToNext(pager);
         assertEquals(WelcomeActivity.PAGE_PERMISSION, pager.getCurrentItem());
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertNotNull(request);
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
 
         // Denied, but it may be asked again: its description shows and the page stays.
-        for (String permission : request.requestedPermissions) {
-            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
-        }
-        int[] denied = new int[request.requestedPermissions.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        answer(activity, false);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         swipeToNext(pager);
         assertEquals(WelcomeActivity.PAGE_PERMISSION, pager.getCurrentItem());
 
         // Granted: the last page, whose button opens the settings for good.
-        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        answer(activity, true);
         swipeToNext(pager);
         assertEquals(WelcomeActivity.PAGE_PERMISSION + 1, pager.getCurrentItem());
-        String last = activity.getResources().getStringArray(R.array.welcome_titles)[WelcomeActivity.PAGE_PERMISSION + 1];
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (last.equals(((TextView) page.findViewById(R.id.welcome_title)).getText().toString())) {
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
                 page.findViewById(R.id.welcome_button).performClick();
             }
         }

@@ -96,6 +96,14 @@ public class DataLayerListenerServiceTest {
         return mAnswers.size() == before ? null : mAnswers.get(before);
     }
 
+    /** What the companion's Fit connection does, the sign-in screen answering with an account. */
+    public static void signInToFit() {
+        GoogleSignIn.getClient(Robolectric.buildActivity(Activity.class).get(),
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestScopes(new Scope(Scopes.FITNESS_ACTIVITY_READ), new Scope(Scopes.FITNESS_LOCATION_READ)).build());
+        GoogleSignIn.getSignedInAccountFromIntent(new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "me@example.com"));
+    }
+
     @Test
     public void parserReadsOwmBodyAndRejectsBrokenOne() throws Exception {
         OwmWeatherData weather = JSONWeatherParser.getWeather("{\"coord\":{\"lon\":2.35,\"lat\":48.85},\"weather\":[{\"id\":803,"
@@ -160,11 +168,7 @@ public class DataLayerListenerServiceTest {
         HistoryClient.record(DataType.TYPE_STEP_COUNT_DELTA, now - 2 * 86400000L, 5000);
         assertEquals("noperm", ask(mPaths.PATH_PHONE_STEPS_COUNT).getString(KEY_DATA));
 
-        // What the companion's Fit connection does, the sign-in screen answering with an account.
-        GoogleSignIn.getClient(Robolectric.buildActivity(Activity.class).get(),
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                        .requestScopes(new Scope(Scopes.FITNESS_ACTIVITY_READ), new Scope(Scopes.FITNESS_LOCATION_READ)).build());
-        GoogleSignIn.getSignedInAccountFromIntent(new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "me@example.com"));
+        signInToFit();
         assertEquals(1234f, ask(mPaths.PATH_PHONE_STEPS_COUNT).getFloat(KEY_VALUE), 0);
         assertEquals(0f, ask(mPaths.PATH_PHONE_DISTANCE).getFloat(KEY_VALUE), 0);
     }
