@@ -1,6 +1,7 @@
 package fr.beldelin.wear.watch.frameworkmobile;
 
 import fr.beldelin.wear.watch.framework.AbstractApplication;
+import fr.beldelin.wear.watch.framework.utils.Logger;
 
 /**
  * Base of the phone application: the classes and names a face gives the shared mobile framework.
@@ -20,6 +21,7 @@ public abstract class AbstractMobileApplication extends AbstractApplication {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        Logger.activateStack(this);
     }
 
     @Override

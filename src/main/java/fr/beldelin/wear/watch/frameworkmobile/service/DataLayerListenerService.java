@@ -111,6 +111,8 @@ public class DataLayerListenerService extends WearableListenerService {
             return;
         }
         int unread = 0;
+        // The detail screen reads "total__unread1__account1__unread2__account2..."
+        StringBuilder perAccount = new StringBuilder();
         for (Account account : AccountManager.get(this).getAccountsByType("com.google")) {
             Cursor labels = getContentResolver().query(
                     Uri.parse("content://com.google.android.gm/" + account.name + "/labels"), null, null, null, null);
@@ -119,11 +121,13 @@ public class DataLayerListenerService extends WearableListenerService {
             }
             while (labels.moveToNext()) {
                 if (GMAIL_INBOX.equals(labels.getString(labels.getColumnIndexOrThrow("canonicalName")))) {
-                    unread += labels.getInt(labels.getColumnIndexOrThrow("numUnreadConversations"));
+                    int inbox = labels.getInt(labels.getColumnIndexOrThrow("numUnreadConversations"));
+                    unread += inbox;
+                    perAccount.append("__").append(inbox).append("__").append(account.name);
                 }
             }
             labels.close();
         }
-        answer(this, path, unread, "");
+        answer(this, path, unread, unread + perAccount.toString());
     }
 }

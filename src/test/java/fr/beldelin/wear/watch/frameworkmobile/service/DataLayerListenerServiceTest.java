@@ -184,7 +184,9 @@ public class DataLayerListenerServiceTest {
         assertEquals(0f, ask(mPaths.PATH_PHONE_GMAIL).getFloat(KEY_VALUE), 0);
 
         shadowOf(AccountManager.get(mApp)).addAccount(new Account("me@example.com", "com.google"));
-        assertEquals(3f, ask(mPaths.PATH_PHONE_GMAIL).getFloat(KEY_VALUE), 0);
+        DataMap answer = ask(mPaths.PATH_PHONE_GMAIL);
+        assertEquals(3f, answer.getFloat(KEY_VALUE), 0);
+        assertEquals("3__3__me@example.com", answer.getString(KEY_DATA));
     }
 
     @Test
