@@ -545,10 +545,12 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
 
                 float lYnum = 27 * mScale;
 
-                // Draws labels 0 to 360 in 10° steps, turning the canvas 10° after each one. Ticks
-                // are skipped for i = 5–7, 11–13, 23–25 and 29–31, that is 50–70°, 110–130°,
-                // 230–250° and 290–310°. The restore() below undoes the accumulated rotation.
-                for (int i = 0; i < 37; i++) {
+                // Draws labels 10 to 360 in 10° steps, turning the canvas 10° before each one, so
+                // 360 ends at the top. Ticks are skipped for i = 5–7, 11–13, 23–25 and 29–31, that
+                // is 50–70°, 110–130°, 230–250° and 290–310°. The restore() below undoes the
+                // accumulated rotation.
+                for (int i = 1; i < 37; i++) {
+                    aCanvas.rotate(10, lCenterX, lCenterY);
 
                     // Tick marks are only drawn in these ranges unless the shortcuts are hidden
                     if (mConfig.getShortcutHide() || i < 5 || (i > 7 && i < 11) || (i > 13 && i < 23)
@@ -567,8 +569,6 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
                     } else {
                         aCanvas.drawText(i * 10 + "", lCenterX, lYnum, mTickPaint);
                     }
-
-                    aCanvas.rotate(10, lCenterX, lCenterY);
                 }
                 aCanvas.restore();
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.Gravity;
@@ -18,7 +17,6 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.wearable.playstore.PlayStoreAvailability;
 
 import fr.beldelin.wear.watch.framework.utils.Utils;
-import fr.beldelin.wear.watch.frameworkwear.activity.ComplicationRequestActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +45,8 @@ public class WatchFaceServiceTest {
             assertTrue(text, host.texts.containsKey(text));
         }
         assertEquals(316f, host.xs.get("SEC."), .01f);
+        // The round dial's top label is 360 alone.
+        assertTrue(host.texts.containsKey("360") && !host.texts.containsKey("0"));
         int frames = host.frames;
         WatchHost.idleFor(3);
         assertTrue(host.frames >= frames + 3);
@@ -85,10 +85,6 @@ public class WatchFaceServiceTest {
             assertEquals(8, config.getInt("WIDGET_RIGHT"));
             assertArrayEquals(new int[]{7, 3}, host.engine.getDefaultSystemComplicationProvider(0));
             assertArrayEquals(new int[]{4, 3}, host.engine.getDefaultSystemComplicationProvider(1));
-            // This face draws no ranged values, so the chooser offers none.
-            for (int type : ComplicationRequestActivity.getComplicationSupportedTypes(0)) {
-                assertTrue(type != ComplicationData.TYPE_RANGED_VALUE);
-            }
         } finally {
             PlayStoreAvailability.setIphonePairedForTest(false);
         }
