@@ -271,6 +271,7 @@ public class InteractiveActivity extends Activity {
                 catch (NumberFormatException e) {
                     Logger.d("Not initialised");
                     textViewName.setText(getResources().getString(R.string.int_remaining_battery) + " --%");
+                    viewGroup.addView(item);
                     return item;
                 }
 

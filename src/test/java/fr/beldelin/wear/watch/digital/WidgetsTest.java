@@ -145,6 +145,8 @@ public class WidgetsTest {
         assertEquals("Battery 70%", text(battery, R.id.textName));
         assertEquals("Time left 14h00", text(battery, R.id.textDate));
         assertEquals("Not enough drain yet to estimate", text(show(18, "79__80__" + twoHoursAgo), R.id.textDate));
+        // Before the phone's first answer (an empty data, as a real intent carries it).
+        assertEquals("Battery --%", text(show(1, new String()), R.id.textName));
 
         Activity mails = show(4, "3__2__ann@example.com__1__bob@example.com");
         assertEquals("3 unread emails", text(mails, R.id.textName));
