@@ -19,8 +19,6 @@ import android.view.SurfaceHolder;
 public abstract class CanvasWatchFaceService extends WallpaperService {
     public static final String PROPERTY_LOW_BIT_AMBIENT = "low_bit_ambient";
     public static final String PROPERTY_BURN_IN_PROTECTION = "burn_in_protection";
-    public static final int TAP_TYPE_TOUCH = 0;
-    public static final int TAP_TYPE_TOUCH_CANCEL = 1;
     public static final int TAP_TYPE_TAP = 2;
 
     public class Engine extends WallpaperService.Engine {
@@ -30,7 +28,6 @@ public abstract class CanvasWatchFaceService extends WallpaperService {
         private boolean mAmbient;
         private boolean mShown;
         private WatchFaceStyle mStyle;
-        private int[] mActiveComplications = new int[0];
         private final Bundle mDefaultProviders = new Bundle();
 
         @Override
@@ -45,10 +42,6 @@ public abstract class CanvasWatchFaceService extends WallpaperService {
         public void invalidate() {
             mFrameHandler.removeCallbacks(mFrame);
             mFrameHandler.post(mFrame);
-        }
-
-        public void postInvalidate() {
-            invalidate();
         }
 
         private void drawFrame() {
@@ -103,12 +96,8 @@ public abstract class CanvasWatchFaceService extends WallpaperService {
             return mStyle;
         }
 
+        /** The slots the host sends complication data to; the host here is told by the test. */
         public void setActiveComplications(int... complicationIds) {
-            mActiveComplications = complicationIds.clone();
-        }
-
-        public int[] getActiveComplications() {
-            return mActiveComplications;
         }
 
         /** Kept as {provider, type} under the complication id for the host to read. */

@@ -20,7 +20,6 @@ public class WatchFaceStyle {
     private int mAmbientPeekMode = AMBIENT_PEEK_MODE_VISIBLE;
     private int mStatusBarGravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
     private int mHotwordIndicatorGravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-    private boolean mAcceptsTapEvents = false;
 
     public int getCardPeekMode() {
         return mCardPeekMode;
@@ -40,10 +39,6 @@ public class WatchFaceStyle {
 
     public int getHotwordIndicatorGravity() {
         return mHotwordIndicatorGravity;
-    }
-
-    public boolean getAcceptsTapEvents() {
-        return mAcceptsTapEvents;
     }
 
     public static class Builder {
@@ -77,8 +72,8 @@ public class WatchFaceStyle {
             return this;
         }
 
+        /** The host here sends taps to every face. */
         public Builder setAcceptsTapEvents(boolean accepts) {
-            mStyle.mAcceptsTapEvents = accepts;
             return this;
         }
 

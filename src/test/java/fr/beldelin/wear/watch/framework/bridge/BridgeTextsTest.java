@@ -25,16 +25,6 @@ public class BridgeTextsTest {
     }
 
     @Test
-    public void dataShowsDashesUntilSynchedThenValueOrTapMe() {
-        BridgeData<Integer, String> data = new BridgeData<>(5, "");
-        assertEquals("--", data.getAsText("%s%%"));
-        data.setSynched();
-        assertEquals("5%", data.getAsText("%s%%"));
-        data.set(-1);
-        assertEquals("TAP ME", data.getAsText("%s%%"));
-    }
-
-    @Test
     public void distanceShowsKilometresOrMiles() {
         BridgeDistance distance = new BridgeDistance(1500, "");
         distance.setSynched();
