@@ -21,7 +21,7 @@ public abstract class AbstractSettingsActivity extends FragmentActivity {
     private LinearLayout mList;
 
     /**
-     * Builds the rows from the current config (null when none is stored yet) and calls setData.
+     * Builds the rows from the current config (empty when none is stored yet) and calls setData.
      */
     protected abstract void onFetched(DataMap config);
 

@@ -43,7 +43,7 @@ public class ConfigData {
         }
 
         int getValue() {
-            return mConfig != null ? mConfig.getInt(mKey, mDefault) : mDefault;
+            return mConfig.getInt(mKey, mDefault);
         }
 
         abstract View createView(AbstractSettingsActivity activity);

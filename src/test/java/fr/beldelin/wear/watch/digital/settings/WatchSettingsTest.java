@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -127,6 +128,14 @@ public class WatchSettingsTest {
         assertEquals(10, labels.size());
         assertFalse(labels.contains(str(R.string.config_refresh)));
         assertEquals(CompagnionWFActivity.class.getName(), open(menu, 6).getComponent().getClassName());
+
+        // The widget slots are complication chooser buttons: the right one sets WIDGET_RIGHT to 8, asks for slot 1.
+        SettingsWidgetActivity widgets = Robolectric.buildActivity(SettingsWidgetActivity.class, open(menu, 1)).setup().get();
+        idle();
+        find(widgets.findViewById(android.R.id.content), Button.class, new ArrayList<>()).get(1).performClick();
+        idle();
+        assertEquals(8, config().getInt("WIDGET_RIGHT"));
+        assertEquals(1, shadowOf(widgets).getNextStartedActivityForResult().intent.getIntExtra("android.support.wearable.complications.EXTRA_COMPLICATION_ID", -1));
     }
 
     @Test
