@@ -76,7 +76,7 @@ public class WatchFaceCompanionConfigActivity extends AbstractWatchFaceCompanion
         addSpinner(card, false, R.string.weatherRefresh, R.array.weatherRefresh_arrays, "WEATHER_REFRESH", config, 1);
 
         if (mForWatch) {
-            addSpinner(cardPref, false, R.string.heartRefresh, R.array.heartRefresh_arrays, "HEART_REFRESH", config, 1);
+            addSpinner(cardPref, false, R.string.heartRefresh, R.array.heartRefresh_arrays, "HEART_REFRESH", config, 2);
         }
 
         // Unit part
