@@ -2,6 +2,7 @@ package fr.beldelin.wear.watch.digital;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import java.util.List;
 
 import fr.beldelin.wear.watch.digital.color.ColorPickerDialog;
 import fr.beldelin.wear.watch.framework.BaseConfig;
+import fr.beldelin.wear.watch.framework.PathGiver;
 import fr.beldelin.wear.watch.frameworkmobile.AbstractMobileApplication;
 import fr.beldelin.wear.watch.frameworkmobile.AbstractWatchFaceView;
 import fr.beldelin.wear.watch.frameworkmobile.activity.config.AbstractWatchFaceCompanionConfigActivity;
@@ -129,6 +131,7 @@ public class CompanionConfigTest {
         Switch twelve = (Switch) row(activity, R.string.twelveMode, 0);
         assertTrue(twelve.isChecked());
         assertEquals(3, ((Spinner) row(activity, R.string.shortcutBLeft, 0)).getSelectedItemPosition());
+        assertEquals(2, ((Spinner) row(activity, R.string.heartRefresh, 0)).getSelectedItemPosition());
         twelve.performClick();
         idle();
         assertEquals(0, watchConfig().getInt("TWELVE_MODE", -1));
@@ -247,11 +250,19 @@ public class CompanionConfigTest {
         int id = shadowOf(AppWidgetManager.getInstance(mApp)).createWidget(WatchFaceWidgetProvider.class, R.layout.widget_face);
         ImageView face = (ImageView) shadowOf(AppWidgetManager.getInstance(mApp)).getViewFor(id);
         assertTrue(face.getDrawable() != null);
+        // The widget asks for its weather (without the location permission: "noperm").
+        DataMap[] weather = new DataMap[1];
+        WatchFaceUtil.fetchConfigDataMap(mApp, new PathGiver(AbstractMobileApplication.getInstance().getFeaturePath()).PATH_PHONE_WEATHER, m -> weather[0] = m);
+        idle();
+        assertEquals("noperm", weather[0].getString("data"));
         face.performClick();
         Intent settings = shadowOf(mApp).getNextStartedActivity();
         assertEquals(id, settings.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
 
+        shadowOf(AppWidgetManager.getInstance(mApp)).setAlwaysRecreateViewsDuringUpdate(true);
         Activity activity = open(settings);
+        // Opened for a widget just placed, it draws the widget at once.
+        assertNotSame(face, shadowOf(AppWidgetManager.getInstance(mApp)).getViewFor(id));
         assertNull(row(activity, R.string.widgetLeft, 0));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         row(activity, R.string.twelveMode, 0).performClick();

@@ -11,23 +11,31 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
+import androidx.preference.PreferenceManager;
+
 import com.google.android.gms.wearable.DataMap;
 
+import fr.beldelin.wear.watch.framework.BaseConfig;
 import fr.beldelin.wear.watch.frameworkmobile.AbstractMobileApplication;
 import fr.beldelin.wear.watch.frameworkmobile.AbstractWatchFaceView;
 import fr.beldelin.wear.watch.frameworkmobile.R;
+import fr.beldelin.wear.watch.frameworkmobile.service.WeatherUpdate;
 
 import java.util.Map;
 
 /**
  * The phone's home-screen widget: the face drawn by its painter in widget mode, with the widget's
  * own settings (written by the companion settings opened for this widget, mForWatch false).
- * Redrawn every minute; a tap opens those settings.
+ * Redrawn every minute, the weather fetched at its WEATHER_REFRESH interval; a tap opens those
+ * settings.
  */
 public class WatchFaceWidgetProvider extends AppWidgetProvider {
 
     private static final String PREFS = "watchface_widget";
     private static final int SIZE = 400;
+    // WEATHER_REFRESH's intervals in minutes, and when the widget last asked for the weather.
+    private static final int[] WEATHER_MINUTES = {15, 30, 60, 180};
+    private static final String KEY_WEATHER_ASKED = "WIDGET_WEATHER_ASKED";
 
     public static DataMap readConfig(Context context) {
         DataMap config = new DataMap();
@@ -72,11 +80,17 @@ public class WatchFaceWidgetProvider extends AppWidgetProvider {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             manager.updateAppWidget(id, views);
         }
+        // The widget's own WEATHER_REFRESH: the weather is fetched again once its interval is over.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        long now = System.currentTimeMillis();
+        if (now - prefs.getLong(KEY_WEATHER_ASKED, 0) >= WEATHER_MINUTES[readConfig(context).getInt(BaseConfig.KEY_WEATHER_REFRESH, 1)] * 60000L) {
+            prefs.edit().putLong(KEY_WEATHER_ASKED, now).apply();
+            WeatherUpdate.updateNow(context);
+        }
         // The time shown moves on: draw again at the next minute.
         Intent tick = new Intent(context, WatchFaceWidgetProvider.class)
                 .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
-        long now = System.currentTimeMillis();
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, now - now % 60000 + 60000,
                 PendingIntent.getBroadcast(context, 0, tick, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }

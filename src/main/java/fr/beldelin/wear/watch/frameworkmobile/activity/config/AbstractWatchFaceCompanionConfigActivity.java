@@ -102,6 +102,8 @@ public abstract class AbstractWatchFaceCompanionConfigActivity extends FragmentA
         if (!mForWatch) {
             // Settings apply as they change: the widget is kept whichever way this screen is left.
             setResult(RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+            // A widget just placed gets no update from the system while it is being configured.
+            WatchFaceWidgetProvider.updateAll(this);
         }
         setContentView(R.layout.companion_config);
         mCards = findViewById(R.id.cards);
