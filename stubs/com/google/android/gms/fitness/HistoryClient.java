@@ -42,6 +42,6 @@ public class HistoryClient {
                     total += record.getAmount();
         }
         // A day without any record gives an empty set, as Fit does.
-        return Tasks.forResult(new DataSet(type, total == 0 ? null : new DataPoint(type, now, total)));
+        return Tasks.forResult(new DataSet(total == 0 ? null : new DataPoint(type, now, total)));
     }
 }

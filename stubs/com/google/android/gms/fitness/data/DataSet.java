@@ -6,17 +6,11 @@ import java.util.List;
 
 public final class DataSet {
 
-    private final DataType mType;
     private final List<DataPoint> mPoints = new ArrayList<>();
 
-    public DataSet(DataType type, DataPoint point) {
-        mType = type;
+    public DataSet(DataPoint point) {
         if (point != null)
             mPoints.add(point);
-    }
-
-    public DataType getDataType() {
-        return mType;
     }
 
     public List<DataPoint> getDataPoints() {

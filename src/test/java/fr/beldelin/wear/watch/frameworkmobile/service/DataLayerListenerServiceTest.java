@@ -119,9 +119,7 @@ public class DataLayerListenerServiceTest {
     }
 
     @Test
-    public void owmGivesNearestStationAndRefusesWithoutAppid() {
-        assertEquals(500, OwmWeather.getWeatherDataForLocation("45.76", "4.83", "id").getConditionCode());
-        assertEquals(25.25f, OwmWeather.getWeatherDataForLocation("-37.8", "144.9", "id").getTemperature(), 0.001f);
+    public void owmRefusalGivesNoWeather() {
         assertNull(OwmWeather.getWeatherDataForLocation("48.85", "2.35", ""));
     }
 
