@@ -39,9 +39,9 @@ public class WatchFaceServiceTest {
 
     @Test
     public void drawsTheFaceEverySecondWhileInteractive() {
-        WatchHost.setBattery(57);
+        WatchHost.setBattery(53);
         WatchHost host = new WatchHost(400, true);
-        for (String text : new String[]{"13:05", "57%", "SEC.", "MARATHON", "WR50M", Utils.getWatchJustDay(), "--"}) {
+        for (String text : new String[]{"13:05", "53%", "SEC.", "MARATHON", "WR50M", Utils.getWatchJustDay(), "--"}) {
             assertTrue(text, host.texts.containsKey(text));
         }
         assertEquals(316f, host.xs.get("SEC."), .01f);

@@ -27,8 +27,8 @@ public class BridgeBattery extends BridgeData<Integer, String> {
 		if (value < 0){
 			value = 0.0f;
 		}
-		// Truncates rather than rounds, so 0.575 becomes 57.
-		this.set((int) ((float) value * 100));
+		// Rounds to the nearest percent: 53 / 100f times 100 is 52.999996 in float, so 53.
+		this.set(Math.round((float) value * 100));
 	}
 
 	@Override
