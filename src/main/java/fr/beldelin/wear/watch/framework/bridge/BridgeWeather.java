@@ -116,8 +116,8 @@ public class BridgeWeather extends BridgeData<Float, String> {
             }
 
             if (mWeatherUnit == 0){
-                // intValue truncates toward zero, so 21.9 shows "21" and -3.7 shows "-3".
-                return String.format(widgetFormatter, "" + mValue.intValue(), "C");
+                // Rounded to the nearest degree as in Fahrenheit, so 21.9 shows "22" and -3.7 "-4".
+                return String.format(widgetFormatter, "" + Math.round(mValue), "C");
             } else {
                 return String.format(widgetFormatter, "" + convertCelsiusToFahrenheit(mValue), "F");
             }

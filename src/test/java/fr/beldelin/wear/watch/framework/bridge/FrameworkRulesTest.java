@@ -30,7 +30,7 @@ public class FrameworkRulesTest {
     @Test
     public void weatherCodeChoosesTheIconAndUnitTheText() {
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        BridgeWeather weather = new BridgeWeather(21.5f);
+        BridgeWeather weather = new BridgeWeather(21.9f);
         weather.setBitmapArray(res.obtainTypedArray(R.array.weather_drawable_arrays));
         String[] codes = {"802", "801", "804", "301", "521", "500", "511", "211", "741", "1803", "noperm"};
         int[] icons = {R.drawable.w03d, R.drawable.w02d, R.drawable.w04d, R.drawable.w09d, R.drawable.w09d,
@@ -43,7 +43,7 @@ public class FrameworkRulesTest {
 
         assertEquals("--", weather.getAsText("%s°%s"));
         weather.setSynched();
-        assertEquals("21°C", weather.getAsText("%s°%s"));
+        assertEquals("22°C", weather.getAsText("%s°%s"));
         weather.setUnit(1);
         assertEquals("71°F", weather.getAsText("%s°%s"));
         weather.set(BridgeWeather.NO_PERM_VALUE);
