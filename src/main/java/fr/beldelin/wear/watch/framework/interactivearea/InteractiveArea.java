@@ -2,6 +2,8 @@ package fr.beldelin.wear.watch.framework.interactivearea;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 /**
  * A place on the face that shows something and answers taps: its type, its centre, the scale of
@@ -66,5 +68,13 @@ public class InteractiveArea {
     public boolean isTouched(float x, float y) {
         float halfSide = mTouchSize * mScale;
         return Math.abs(x - mPosX) <= halfSide && Math.abs(y - mPosY) <= halfSide;
+    }
+
+    /**
+     * Outlines that square (TOUCH_AREAS).
+     */
+    public void displayTouchArea(Canvas canvas, Paint paint) {
+        float halfSide = mTouchSize * mScale;
+        canvas.drawRect(mPosX - halfSide, mPosY - halfSide, mPosX + halfSide, mPosY + halfSide, paint);
     }
 }

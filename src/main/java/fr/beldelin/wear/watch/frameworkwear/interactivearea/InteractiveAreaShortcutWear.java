@@ -3,8 +3,6 @@ package fr.beldelin.wear.watch.frameworkwear.interactivearea;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.provider.AlarmClock;
 import android.provider.Settings;
 
@@ -80,13 +78,5 @@ public class InteractiveAreaShortcutWear extends InteractiveAreaShortcut {
 
     private Intent getLaunchIntent(String packageName) {
         return mContext.getPackageManager().getLaunchIntentForPackage(packageName);
-    }
-
-    /**
-     * Outlines the square that takes taps (TOUCH_AREAS).
-     */
-    public void displayTouchArea(Canvas canvas, Paint paint) {
-        float halfSide = mTouchSize * mScale;
-        canvas.drawRect(mPosX - halfSide, mPosY - halfSide, mPosX + halfSide, mPosY + halfSide, paint);
     }
 }

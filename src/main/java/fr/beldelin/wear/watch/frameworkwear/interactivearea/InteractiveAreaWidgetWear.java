@@ -2,8 +2,6 @@ package fr.beldelin.wear.watch.frameworkwear.interactivearea;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 
 import fr.beldelin.wear.watch.digital.InteractiveActivity;
 import fr.beldelin.wear.watch.framework.BaseConfig;
@@ -42,13 +40,5 @@ public class InteractiveAreaWidgetWear extends InteractiveAreaWidget {
                     .putExtra("color1", color1)
                     .putExtra("color2", color2));
         }
-    }
-
-    /**
-     * Outlines the square that takes taps (TOUCH_AREAS).
-     */
-    public void displayTouchArea(Canvas canvas, Paint paint) {
-        float halfSide = mTouchSize * mScale;
-        canvas.drawRect(mPosX - halfSide, mPosY - halfSide, mPosX + halfSide, mPosY + halfSide, paint);
     }
 }

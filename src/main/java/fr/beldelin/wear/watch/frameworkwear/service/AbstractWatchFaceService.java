@@ -738,11 +738,7 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             }
             if (!isInAmbientMode() && mCurrentConfig.getInt(BaseConfig.KEY_TOUCH_AREAS, 0) == 1) {
                 for (InteractiveArea area : mInteractiveAreas) {
-                    if (area instanceof InteractiveAreaWidgetWear) {
-                        ((InteractiveAreaWidgetWear) area).displayTouchArea(canvas, mTouchAreaPaint);
-                    } else if (area instanceof InteractiveAreaShortcutWear) {
-                        ((InteractiveAreaShortcutWear) area).displayTouchArea(canvas, mTouchAreaPaint);
-                    }
+                    area.displayTouchArea(canvas, mTouchAreaPaint);
                 }
             }
         }
