@@ -77,6 +77,7 @@ import java.util.TimeZone;
  */
 public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
     private static final String KEY_BURNPROTECT = "BURNPROTECT";
+    private static final String KEY_WIDGET_COMPLICATION_TINT = "WIDGET_COMPLICATION_TINT";
 
     // Complication types each widget slot accepts, indexed by complication id.
     public static final int[][] COMPLICATION_SUPPORTED_TYPES = {
@@ -92,10 +93,9 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             BaseConfig.KEY_WEATHER_UNIT, BaseConfig.KEY_DISTANCE_UNIT, BaseConfig.KEY_SCREEN_ON_DURATION,
             BaseConfig.KEY_VIBRATE, BaseConfig.KEY_VIBRATE_BLUETOOTH, BaseConfig.KEY_VIBRATE_FROM, BaseConfig.KEY_VIBRATE_TO,
             BaseConfig.KEY_LEFTY, BaseConfig.KEY_BIG_CARD, BaseConfig.KEY_TRANSLUCENT_CARD, BaseConfig.KEY_AMBIENT_HIDDEN_CARD,
-            BaseConfig.KEY_WIDGET_COMPLICATION_HIDE, "WIDGET_COMPLICATION_TINT"};
+            BaseConfig.KEY_WIDGET_COMPLICATION_HIDE, KEY_WIDGET_COMPLICATION_TINT};
     private static final int[] DEFAULT_VALUES = {0, Color.WHITE, 1, 0, 0, 0, 0, 0, 0, 2, 0, 1, 2, 0, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0};
-    private static final String KEY_WIDGET_COMPLICATION_TINT = "WIDGET_COMPLICATION_TINT";
     // Seconds the screen stays on after a wake, per SCREEN_ON_DURATION (0: as the system does).
     private static final int[] SCREEN_ON_SECONDS = {0, 10, 30, 60};
 
@@ -433,8 +433,9 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
                     } else if (bridge instanceof BridgeBattery) {
                         ((BridgeBattery) bridge).set(value);
                     } else {
-                        getIntBridge(area.getType()).set(Math.round(value));
-                        getIntBridge(area.getType()).setData(data);
+                        BridgeData<Integer, String> count = getIntBridge(area.getType());
+                        count.set(Math.round(value));
+                        count.setData(data);
                     }
                     bridge.setSynched();
                     invalidate();
