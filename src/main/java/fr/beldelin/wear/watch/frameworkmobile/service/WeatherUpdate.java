@@ -74,16 +74,14 @@ public class WeatherUpdate {
         }).start();
     }
 
-    /** The last weather fetched, set on the bridge of the phone's own face; false if none yet. */
-    public static boolean applyLastWeather(Context context, BridgeWeather bridge) {
+    /** The last weather fetched, if any yet, set on the bridge of the phone's own face. */
+    public static void applyLastWeather(Context context, BridgeWeather bridge) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        if (!prefs.contains(KEY_CONDITION)) {
-            return false;
+        if (prefs.contains(KEY_CONDITION)) {
+            bridge.set(prefs.getFloat(KEY_TEMPERATURE, 0));
+            bridge.setData(prefs.getString(KEY_CONDITION, "800"));
+            bridge.setSynched();
         }
-        bridge.set(prefs.getFloat(KEY_TEMPERATURE, 0));
-        bridge.setData(prefs.getString(KEY_CONDITION, "800"));
-        bridge.setSynched();
-        return true;
     }
 
     /** The most recent of the providers' last known locations. */
