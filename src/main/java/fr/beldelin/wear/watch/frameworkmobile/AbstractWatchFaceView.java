@@ -1,14 +1,11 @@
 package fr.beldelin.wear.watch.frameworkmobile;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.BatteryManager;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -24,6 +21,7 @@ import fr.beldelin.wear.watch.framework.bridge.BridgeValue;
 import fr.beldelin.wear.watch.framework.bridge.BridgeWeather;
 import fr.beldelin.wear.watch.framework.bridge.BridgeWeekOfYear;
 import fr.beldelin.wear.watch.framework.interactivearea.IInteractiveAreaUser;
+import fr.beldelin.wear.watch.frameworkmobile.service.DataLayerListenerService;
 import fr.beldelin.wear.watch.frameworkmobile.service.WeatherUpdate;
 
 /**
@@ -110,9 +108,9 @@ public abstract class AbstractWatchFaceView extends View implements IInteractive
             case BaseConfig.WIDGET_TYPE_WATCH:
                 // On the phone both battery areas show the phone's own battery.
                 BridgeBattery battery = new BridgeBattery(0);
-                Intent status = mContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-                if (status != null) {
-                    battery.set(status.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) / (float) status.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
+                Float level = DataLayerListenerService.getBatteryLevel(mContext);
+                if (level != null) {
+                    battery.set(level);
                     battery.setSynched();
                 }
                 bridge = battery;

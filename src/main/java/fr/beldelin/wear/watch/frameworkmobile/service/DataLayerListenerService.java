@@ -57,9 +57,9 @@ public class DataLayerListenerService extends WearableListenerService {
         Logger.d(TAG, "onMessageReceived: " + path);
 
         if (path.equals(paths.PATH_PHONE_BATTERY)) {
-            Intent status = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-            if (status != null) {
-                answer(this, path, status.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) / (float) status.getIntExtra(BatteryManager.EXTRA_SCALE, 100), "");
+            Float level = getBatteryLevel(this);
+            if (level != null) {
+                answer(this, path, level, "");
             }
         } else if (path.equals(paths.PATH_PHONE_STEPS_COUNT)) {
             answerFit(path, DataType.TYPE_STEP_COUNT_DELTA, Field.FIELD_STEPS, Scopes.FITNESS_ACTIVITY_READ);
@@ -75,6 +75,12 @@ public class DataLayerListenerService extends WearableListenerService {
             startActivity(new Intent(this, AbstractMobileApplication.getInstance().getWelcomeClass())
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(EXTRA_PERMISSION, true));
         }
+    }
+
+    /** The phone's battery level from 0 to 1, or null while the system has told none. */
+    public static Float getBatteryLevel(Context context) {
+        Intent status = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        return status == null ? null : status.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) / (float) status.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
     }
 
     /** Writes the answer for the watch; the time makes every answer a change the watch hears of. */
