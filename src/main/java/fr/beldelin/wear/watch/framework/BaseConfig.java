@@ -119,6 +119,9 @@ public class BaseConfig {
 	public static final int SHORTCUT_FINDMYPHONE=9;
 	public static final int SHORTCUT_CUSTOM=10;
     public static final int SHORTCUT_NONE=11;
+
+	// Minutes between two weather requests, by WEATHER_REFRESH value.
+	public static final int[] WEATHER_REFRESH_MINUTES = {15, 30, 60, 180};
     
 	public static int getWrappedWidget(int index) {
 		// Linear search for the position. For example, position 4 is found at the

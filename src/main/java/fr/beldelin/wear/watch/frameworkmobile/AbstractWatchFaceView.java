@@ -1,11 +1,8 @@
 package fr.beldelin.wear.watch.frameworkmobile;
 
 import android.content.Context;
-import android.content.res.Resources;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -16,10 +13,10 @@ import fr.beldelin.wear.watch.framework.BaseConfig;
 import fr.beldelin.wear.watch.framework.bridge.BridgeBattery;
 import fr.beldelin.wear.watch.framework.bridge.BridgeConfig;
 import fr.beldelin.wear.watch.framework.bridge.BridgeData;
+import fr.beldelin.wear.watch.framework.bridge.BridgeFactory;
 import fr.beldelin.wear.watch.framework.bridge.BridgeDistance;
 import fr.beldelin.wear.watch.framework.bridge.BridgeValue;
 import fr.beldelin.wear.watch.framework.bridge.BridgeWeather;
-import fr.beldelin.wear.watch.framework.bridge.BridgeWeekOfYear;
 import fr.beldelin.wear.watch.framework.interactivearea.IInteractiveAreaUser;
 import fr.beldelin.wear.watch.frameworkmobile.service.DataLayerListenerService;
 import fr.beldelin.wear.watch.frameworkmobile.service.WeatherUpdate;
@@ -95,39 +92,18 @@ public abstract class AbstractWatchFaceView extends View implements IInteractive
     }
 
     private BridgeData<?, ?> newBridge(int type) {
-        Resources res = mContext.getResources();
-        BridgeData<?, ?> bridge;
-        switch (type) {
-            case BaseConfig.WIDGET_TYPE_WEATHER:
-                BridgeWeather weather = new BridgeWeather(0f);
-                weather.setBitmapArray(res.obtainTypedArray(R.array.weather_drawable_arrays));
-                WeatherUpdate.applyLastWeather(mContext, weather);
-                bridge = weather;
-                break;
-            case BaseConfig.WIDGET_TYPE_MOBILE:
-            case BaseConfig.WIDGET_TYPE_WATCH:
-                // On the phone both battery areas show the phone's own battery.
-                BridgeBattery battery = new BridgeBattery(0);
-                Float level = DataLayerListenerService.getBatteryLevel(mContext);
-                if (level != null) {
-                    battery.set(level);
-                    battery.setSynched();
-                }
-                bridge = battery;
-                break;
-            case BaseConfig.WIDGET_TYPE_DISTANCE:
-                bridge = new BridgeDistance(0, "");
-                break;
-            case BaseConfig.WIDGET_TYPE_WEEK_OF_YEAR:
-                bridge = new BridgeWeekOfYear(0, "");
-                break;
-            default:
-                // The watch's own data (steps, mails, heart rate...) stays "--" on the phone.
-                bridge = new BridgeData<>(0, "");
+        BridgeData<?, ?> bridge = BridgeFactory.newBridge(mContext.getResources(), type);
+        if (bridge instanceof BridgeWeather) {
+            WeatherUpdate.applyLastWeather(mContext, (BridgeWeather) bridge);
+        } else if (bridge instanceof BridgeBattery) {
+            // On the phone both battery areas show the phone's own battery.
+            Float level = DataLayerListenerService.getBatteryLevel(mContext);
+            if (level != null) {
+                ((BridgeBattery) bridge).set(level);
+                bridge.setSynched();
+            }
         }
-        TypedArray icons = res.obtainTypedArray(R.array.widget_drawable_arrays);
-        bridge.setBitmapInfo((BitmapDrawable) icons.getDrawable(BaseConfig.getWidgetIndex(type)));
-        icons.recycle();
+        // The watch's own data (steps, mails, heart rate...) stays "--" on the phone.
         return bridge;
     }
 

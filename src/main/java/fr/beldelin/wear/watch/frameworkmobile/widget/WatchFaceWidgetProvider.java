@@ -33,8 +33,7 @@ public class WatchFaceWidgetProvider extends AppWidgetProvider {
 
     private static final String PREFS = "watchface_widget";
     private static final int SIZE = 400;
-    // WEATHER_REFRESH's intervals in minutes, and when the widget last asked for the weather.
-    private static final int[] WEATHER_MINUTES = {15, 30, 60, 180};
+    // When the widget last asked for the weather.
     private static final String KEY_WEATHER_ASKED = "WIDGET_WEATHER_ASKED";
 
     public static DataMap readConfig(Context context) {
@@ -83,7 +82,7 @@ public class WatchFaceWidgetProvider extends AppWidgetProvider {
         // The widget's own WEATHER_REFRESH: the weather is fetched again once its interval is over.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         long now = System.currentTimeMillis();
-        if (now - prefs.getLong(KEY_WEATHER_ASKED, 0) >= WEATHER_MINUTES[readConfig(context).getInt(BaseConfig.KEY_WEATHER_REFRESH, 1)] * 60000L) {
+        if (now - prefs.getLong(KEY_WEATHER_ASKED, 0) >= BaseConfig.WEATHER_REFRESH_MINUTES[readConfig(context).getInt(BaseConfig.KEY_WEATHER_REFRESH, 1)] * 60000L) {
             prefs.edit().putLong(KEY_WEATHER_ASKED, now).apply();
             WeatherUpdate.updateNow(context);
         }

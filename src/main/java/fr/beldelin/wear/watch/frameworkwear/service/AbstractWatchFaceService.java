@@ -4,12 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -43,7 +41,6 @@ import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.wearable.playstore.PlayStoreAvailability;
 
-import fr.beldelin.wear.watch.digital.R;
 import fr.beldelin.wear.watch.framework.AbstractApplication;
 import fr.beldelin.wear.watch.framework.AbstractWatchFacePainter;
 import fr.beldelin.wear.watch.framework.BaseConfig;
@@ -51,10 +48,10 @@ import fr.beldelin.wear.watch.framework.PathGiver;
 import fr.beldelin.wear.watch.framework.bridge.BridgeBattery;
 import fr.beldelin.wear.watch.framework.bridge.BridgeConfig;
 import fr.beldelin.wear.watch.framework.bridge.BridgeData;
+import fr.beldelin.wear.watch.framework.bridge.BridgeFactory;
 import fr.beldelin.wear.watch.framework.bridge.BridgeDistance;
 import fr.beldelin.wear.watch.framework.bridge.BridgeValue;
 import fr.beldelin.wear.watch.framework.bridge.BridgeWeather;
-import fr.beldelin.wear.watch.framework.bridge.BridgeWeekOfYear;
 import fr.beldelin.wear.watch.framework.interactivearea.IInteractiveAreaUser;
 import fr.beldelin.wear.watch.framework.interactivearea.InteractiveArea;
 import fr.beldelin.wear.watch.framework.interactivearea.InteractiveAreaLocker;
@@ -200,7 +197,7 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
         }
 
         // WEATHER_REFRESH: the weather is asked for again.
-        private final Refresh mWeatherRefresh = new Refresh(15, 30, 60, 180) {
+        private final Refresh mWeatherRefresh = new Refresh(BaseConfig.WEATHER_REFRESH_MINUTES) {
             @Override
             void work() {
                 if (showsWidget(BaseConfig.WIDGET_TYPE_WEATHER)) {
@@ -346,34 +343,11 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             if (bridge != null) {
                 return bridge;
             }
-            switch (type) {
-                case BaseConfig.WIDGET_TYPE_WATCH:
-                case BaseConfig.WIDGET_TYPE_MOBILE:
-                    bridge = new BridgeBattery(0);
-                    break;
-                case BaseConfig.WIDGET_TYPE_WEATHER:
-                    BridgeWeather weather = new BridgeWeather(0f);
-                    weather.setBitmapArray(getResources().obtainTypedArray(R.array.weather_drawable_arrays));
-                    bridge = weather;
-                    break;
-                case BaseConfig.WIDGET_TYPE_DISTANCE:
-                    bridge = new BridgeDistance(0, "");
-                    break;
-                case BaseConfig.WIDGET_TYPE_WEEK_OF_YEAR:
-                    bridge = new BridgeWeekOfYear(0, "");
-                    break;
-                case BaseConfig.WIDGET_TYPE_COFFEE:
-                case BaseConfig.WIDGET_TYPE_WATER:
-                    // The day's count, kept on the watch: a tap adds one.
-                    bridge = new BridgeData<>(0, "");
-                    bridge.setSynched();
-                    break;
-                default:
-                    bridge = new BridgeData<>(0, "");
+            bridge = BridgeFactory.newBridge(getResources(), type);
+            if (type == BaseConfig.WIDGET_TYPE_COFFEE || type == BaseConfig.WIDGET_TYPE_WATER) {
+                // The day's count, kept on the watch: a tap adds one.
+                bridge.setSynched();
             }
-            TypedArray icons = getResources().obtainTypedArray(R.array.widget_drawable_arrays);
-            bridge.setBitmapInfo((BitmapDrawable) icons.getDrawable(BaseConfig.getWidgetIndex(type)));
-            icons.recycle();
             mBridges.put(type, bridge);
             return bridge;
         }
