@@ -10,18 +10,13 @@ import android.widget.FrameLayout;
  */
 public class GridViewPager extends FrameLayout {
 
-    private GridPagerAdapter mAdapter;
-    private Object mPage;
-
     public GridViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdapter(GridPagerAdapter adapter) {
-        if (mPage != null) {
-            mAdapter.destroyItem(this, 0, 0, mPage);
+        if (adapter.getRowCount() > 0 && adapter.getColumnCount(0) > 0) {
+            adapter.instantiateItem(this, 0, 0);
         }
-        mAdapter = adapter;
-        mPage = adapter.getRowCount() > 0 && adapter.getColumnCount(0) > 0 ? adapter.instantiateItem(this, 0, 0) : null;
     }
 }

@@ -6,24 +6,17 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * Stand-in for Google Play services' CapabilityClient: capability look-ups in WearableHub, and
- * listeners told when a capability's nodes change (the phone is lost or back).
+ * Stand-in for Google Play services' CapabilityClient: listeners of WearableHub told when a
+ * capability's nodes change (the phone is lost or back).
  */
 public class CapabilityClient {
     public interface OnCapabilityChangedListener extends CapabilityApi.CapabilityListener {
     }
 
-    public static final int FILTER_ALL = 0;
-    public static final int FILTER_REACHABLE = 1;
-
     private final WearableHub mHub;
 
     CapabilityClient(WearableHub hub) {
         mHub = hub;
-    }
-
-    public Task<CapabilityInfo> getCapability(final String name, int filter) {
-        return mHub.later(() -> mHub.capability(name));
     }
 
     public Task<Void> addListener(OnCapabilityChangedListener listener, String capability) {

@@ -11,14 +11,6 @@ public class DataEventBuffer implements Iterable<DataEvent> {
         mEvents = events;
     }
 
-    public int getCount() { return mEvents.size(); }
-
-    public DataEvent get(int index) { return mEvents.get(index); }
-
     @Override
     public Iterator<DataEvent> iterator() { return mEvents.iterator(); }
-
-    /** Nothing is held outside the Java heap here. */
-    public void release() {
-    }
 }

@@ -49,8 +49,6 @@ public class DataMap {
 
     public Set<String> keySet() { return mMap.keySet(); }
 
-    public Object remove(String key) { return mMap.remove(key); }
-
     public void putAll(DataMap dataMap) { mMap.putAll(dataMap.mMap); }
 
     public int size() { return mMap.size(); }

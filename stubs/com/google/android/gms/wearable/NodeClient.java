@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
-/** Stand-in for Google Play services' NodeClient: the local node and the connected node, if any. */
+/** Stand-in for Google Play services' NodeClient: the connected node, if any. */
 public class NodeClient {
     private final WearableHub mHub;
 
@@ -14,9 +14,5 @@ public class NodeClient {
 
     public Task<List<Node>> getConnectedNodes() {
         return mHub.later(mHub::connectedNodes);
-    }
-
-    public Task<Node> getLocalNode() {
-        return mHub.later(() -> mHub.mLocalNode);
     }
 }

@@ -28,12 +28,11 @@ import java.util.concurrent.Callable;
 public final class WearableHub {
     private static WearableHub sHub;
 
-    final Node mLocalNode = new Node("local-node", "This device");
-    final Node mPeerNode = new Node("peer-node", "Connected device");
+    final Node mLocalNode = new Node("local-node");
+    final Node mPeerNode = new Node("peer-node");
     final List<DataClient.OnDataChangedListener> mDataListeners = new ArrayList<>();
     final List<MessageClient.OnMessageReceivedListener> mMessageListeners = new ArrayList<>();
     final List<Pair<CapabilityApi.CapabilityListener, String>> mCapabilityListeners = new ArrayList<>();
-    final List<WearableListenerService> mServices = new ArrayList<>();
     private final Context mContext;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, DataMap> mItems = new HashMap<>();
@@ -61,16 +60,6 @@ public final class WearableHub {
         }
         hub.mConnected = connected;
         hub.mMainHandler.post(() -> {
-            for (WearableListenerService service : new ArrayList<>(hub.mServices)) {
-                if (connected) {
-                    service.onPeerConnected(hub.mPeerNode);
-                } else {
-                    service.onPeerDisconnected(hub.mPeerNode);
-                }
-                for (String name : hub.advertisedCapabilities()) {
-                    service.onCapabilityChanged(hub.capability(name));
-                }
-            }
             for (Pair<CapabilityApi.CapabilityListener, String> entry : new ArrayList<>(hub.mCapabilityListeners)) {
                 entry.first.onCapabilityChanged(hub.capability(entry.second));
             }

@@ -6,12 +6,11 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Google Play services' WearableListenerService: once created it hears, on the main
- * looper, every data change, message, capability change and peer change of WearableHub, until
- * it is destroyed. A subclass overrides the callbacks it needs.
+ * looper, every data change and message of WearableHub, until it is destroyed. A subclass
+ * overrides the callbacks it needs.
  */
 public abstract class WearableListenerService extends Service
-        implements DataClient.OnDataChangedListener, MessageClient.OnMessageReceivedListener,
-        CapabilityApi.CapabilityListener {
+        implements DataClient.OnDataChangedListener, MessageClient.OnMessageReceivedListener {
     private WearableHub mHub;
 
     @Override
@@ -20,14 +19,12 @@ public abstract class WearableListenerService extends Service
         mHub = WearableHub.get(this);
         mHub.mDataListeners.add(this);
         mHub.mMessageListeners.add(this);
-        mHub.mServices.add(this);
     }
 
     @Override
     public void onDestroy() {
         mHub.mDataListeners.remove(this);
         mHub.mMessageListeners.remove(this);
-        mHub.mServices.remove(this);
         super.onDestroy();
     }
 
@@ -41,11 +38,4 @@ public abstract class WearableListenerService extends Service
 
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {}
-
-    @Override
-    public void onCapabilityChanged(CapabilityInfo capabilityInfo) {}
-
-    public void onPeerConnected(Node peer) {}
-
-    public void onPeerDisconnected(Node peer) {}
 }
