@@ -79,12 +79,13 @@ public final class WearableHub {
         return source.getTask();
     }
 
-    /** Stores a copy of dataMap at path; the data listeners hear of it unless nothing changed. */
+    /**
+     * Stores dataMap (the request's own copy) at path; the data listeners hear of it unless nothing
+     * changed.
+     */
     DataItem put(String path, DataMap dataMap) {
-        DataMap copy = new DataMap();
-        copy.putAll(dataMap);
-        final DataItem item = new DataItem(uri(path), copy);
-        if (!copy.equals(mItems.put(path, copy))) {
+        final DataItem item = new DataItem(uri(path), dataMap);
+        if (!dataMap.equals(mItems.put(path, dataMap))) {
             mMainHandler.post(() -> {
                 for (DataClient.OnDataChangedListener listener : new ArrayList<>(mDataListeners)) {
                     listener.onDataChanged(new DataEventBuffer(Collections.singletonList(
