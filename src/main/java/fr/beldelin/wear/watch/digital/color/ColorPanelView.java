@@ -14,7 +14,6 @@ public class ColorPanelView extends View {
 
     private final Paint mBorderPaint = new Paint();
     private final Paint mColorPaint = new Paint();
-    private int mColor = Color.BLACK;
 
     public ColorPanelView(Context context) {
         this(context, null);
@@ -23,17 +22,16 @@ public class ColorPanelView extends View {
     public ColorPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBorderPaint.setColor(Color.GRAY);
-        mColorPaint.setColor(mColor);
+        mColorPaint.setColor(Color.BLACK);
     }
 
     public void setColor(int color) {
-        mColor = color;
         mColorPaint.setColor(color);
         invalidate();
     }
 
     public int getColor() {
-        return mColor;
+        return mColorPaint.getColor();
     }
 
     @Override

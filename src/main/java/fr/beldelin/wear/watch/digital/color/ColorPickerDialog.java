@@ -54,7 +54,6 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerSwat
 
     @Override
     public void onColorSelected(int color) {
-        mSelectedColor = color;
         if (mListener != null) {
             mListener.onColorSelected(color);
         }
