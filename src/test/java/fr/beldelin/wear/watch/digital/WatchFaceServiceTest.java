@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.Gravity;
@@ -23,18 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Calendar;
-
 @RunWith(RobolectricTestRunner.class)
 public class WatchFaceServiceTest {
 
     @Before
     public void setClockToFivePastOne() {
-        Calendar now = Calendar.getInstance();
-        now.set(Calendar.HOUR_OF_DAY, 13);
-        now.set(Calendar.MINUTE, 5);
-        now.set(Calendar.SECOND, 7);
-        SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
+        WatchHost.setClock(13, 5, 7);
     }
 
     @Test

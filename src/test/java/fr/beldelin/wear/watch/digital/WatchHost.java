@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowInsets;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -72,6 +74,15 @@ class WatchHost implements SurfaceHolder {
                 AbstractApplication.getInstance().getFeaturePath(), map -> config[0] = map);
         idle();
         return config[0];
+    }
+
+    /** Sets the clock to this time of today. */
+    static void setClock(int hour, int minute, int second) {
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.HOUR_OF_DAY, hour);
+        now.set(Calendar.MINUTE, minute);
+        now.set(Calendar.SECOND, second);
+        SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
     }
 
     static void setBattery(int percent) {

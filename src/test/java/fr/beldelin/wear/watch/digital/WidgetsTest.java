@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.drawable.Icon;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.AlarmClock;
 import android.support.wearable.complications.ComplicationData;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /** Widgets of the watch face on a 400x400 round surface (scale 0.8), with the phone's answers. */
@@ -212,11 +210,7 @@ public class WidgetsTest {
 
     @Test
     public void vibratesHourlyWithinItsHoursAndWhenThePhoneIsLost() {
-        Calendar now = Calendar.getInstance();
-        now.set(Calendar.HOUR_OF_DAY, 23);
-        now.set(Calendar.MINUTE, 59);
-        now.set(Calendar.SECOND, 50);
-        SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
+        WatchHost.setClock(23, 59, 50);
         Vibrator vibrator = (Vibrator) app.getSystemService(Application.VIBRATOR_SERVICE);
         // The hours cross midnight: 22 to 6.
         WatchHost.putConfig("VIBRATE", 1, "VIBRATE_FROM", 22, "VIBRATE_TO", 6);
