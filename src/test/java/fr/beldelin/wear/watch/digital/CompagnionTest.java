@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,16 +35,25 @@ public class CompagnionTest {
         return ((TextView) decor.getChildAt(decor.getChildCount() - 1)).getText().toString();
     }
 
-    @Test
-    public void phoneWithTheAppIsReportedAndItsStorePageOpensOnThePhone() {
+    /**
+     * Opens the companion check once the phone has answered, checks its text (welcome and this
+     * result) and its store button's visibility, then taps the button.
+     */
+    private static CompagnionCheckActivity checkAndTapStore(int result, int buttonVisibility) {
         CompagnionCheckActivity check = Robolectric.setupActivity(CompagnionCheckActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(check.getString(R.string.config_settings_welcome) + check.getString(R.string.config_settings_installed), text(check));
+        WatchHost.idle();
+        assertEquals(check.getString(R.string.config_settings_welcome) + check.getString(result), text(check));
         View button = check.findViewById(R.id.remote_open_button);
-        assertEquals(View.INVISIBLE, button.getVisibility());
+        assertEquals(buttonVisibility, button.getVisibility());
 
         button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        WatchHost.idle();
+        return check;
+    }
+
+    @Test
+    public void phoneWithTheAppIsReportedAndItsStorePageOpensOnThePhone() {
+        CompagnionCheckActivity check = checkAndTapStore(R.string.config_settings_installed, View.INVISIBLE);
         assertEquals("market://details?id=fr.beldelin.wear.watch.digital",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         assertEquals("\u2713", overlay(check));
@@ -54,15 +62,7 @@ public class CompagnionTest {
     @Test
     public void phoneWithoutTheAppOffersTheStoreAndFailsWhenNoPhoneAnswers() {
         WearableHub.setNodeConnected(RuntimeEnvironment.getApplication(), false);
-        CompagnionCheckActivity check = Robolectric.setupActivity(CompagnionCheckActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(check.getString(R.string.config_settings_welcome) + check.getString(R.string.config_settings_missing), text(check));
-        View button = check.findViewById(R.id.remote_open_button);
-        assertEquals(View.VISIBLE, button.getVisibility());
-
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("\u2717", overlay(check));
+        assertEquals("\u2717", overlay(checkAndTapStore(R.string.config_settings_missing, View.VISIBLE)));
     }
 
     @Test
