@@ -1,5 +1,8 @@
 package fr.beldelin.wear.watch.digital;
 
+import static fr.beldelin.wear.watch.digital.WatchHost.idle;
+import static fr.beldelin.wear.watch.digital.WatchHost.putConfig;
+import static fr.beldelin.wear.watch.digital.WatchHost.readConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -15,7 +18,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
@@ -62,27 +64,10 @@ public class CompanionConfigTest {
         PreferenceManager.getDefaultSharedPreferences(mApp).edit().putBoolean(AbstractWatchFaceCompanionConfigActivity.PREF_WELCOME_DONE, true).apply();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Activity open(Intent intent) {
         Activity activity = Robolectric.buildActivity(WatchFaceCompanionConfigActivity.class, intent).setup().get();
         idle();
         return activity;
-    }
-
-    static void seed(String key, int value) {
-        DataMap config = new DataMap();
-        config.putInt(key, value);
-        WatchFaceUtil.putConfigDataItem(RuntimeEnvironment.getApplication(), AbstractMobileApplication.getInstance().getFeaturePath(), config);
-    }
-
-    static DataMap watchConfig() {
-        DataMap[] config = new DataMap[1];
-        WatchFaceUtil.fetchConfigDataMap(RuntimeEnvironment.getApplication(), AbstractMobileApplication.getInstance().getFeaturePath(), m -> config[0] = m);
-        idle();
-        return config[0];
     }
 
     /** The index-th control (-1: the row) of the row with this title or description. */
@@ -126,7 +111,7 @@ public class CompanionConfigTest {
 
     @Test
     public void showsWatchValuesAndWritesEachChange() {
-        seed("TWELVE_MODE", 1);
+        putConfig("TWELVE_MODE", 1);
         Activity activity = open(null);
         Switch twelve = (Switch) row(activity, R.string.twelveMode, 0);
         assertTrue(twelve.isChecked());
@@ -134,7 +119,7 @@ public class CompanionConfigTest {
         assertEquals(2, ((Spinner) row(activity, R.string.heartRefresh, 0)).getSelectedItemPosition());
         twelve.performClick();
         idle();
-        assertEquals(0, watchConfig().getInt("TWELVE_MODE", -1));
+        assertEquals(0, readConfig().getInt("TWELVE_MODE", -1));
     }
 
     @Test
@@ -160,12 +145,12 @@ public class CompanionConfigTest {
         List<String> texts = drawn(preview);
         assertTrue(texts.toString(), texts.contains("10:09#" + 0xFF2196F3));
         assertTrue(texts.contains("PM#" + 0xFF2196F3));
-        assertEquals(0xFF2196F3, watchConfig().getInt("TEXT_COLOR"));
+        assertEquals(0xFF2196F3, readConfig().getInt("TEXT_COLOR"));
     }
 
     @Test
     public void widgetSpinnerMapsPositionsToTypesAndNamesMissingPermissions() {
-        seed("WIDGET_LEFT", 4);
+        putConfig("WIDGET_LEFT", 4);
         Activity activity = open(null);
         Spinner left = (Spinner) row(activity, R.string.widgetLeft, 0);
         TextView hint = row(activity, R.string.widgetLeft, -1).findViewById(R.id.row_hint);
@@ -178,7 +163,7 @@ public class CompanionConfigTest {
         shadowOf(mApp).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         left.getOnItemSelectedListener().onItemSelected(left, null, 2, 2);
         idle();
-        assertEquals(BaseConfig.WIDGET_TYPE_WEATHER, watchConfig().getInt("WIDGET_LEFT"));
+        assertEquals(BaseConfig.WIDGET_TYPE_WEATHER, readConfig().getInt("WIDGET_LEFT"));
         assertEquals(View.GONE, hint.getVisibility());
     }
 
@@ -194,7 +179,7 @@ public class CompanionConfigTest {
         activity.findViewById(R.id.cards).findViewsWithText(presets, "Default", View.FIND_VIEWS_WITH_TEXT);
         presets.get(0).performClick();
         idle();
-        DataMap config = watchConfig();
+        DataMap config = readConfig();
         assertEquals(33, config.size());
         assertEquals(-5552196, config.getInt("BORDER_COLOR"));
         assertEquals(2, config.getInt("HEART_REFRESH"));
@@ -268,7 +253,7 @@ public class CompanionConfigTest {
         row(activity, R.string.twelveMode, 0).performClick();
         idle();
         assertEquals(1, WatchFaceWidgetProvider.readConfig(mApp).getInt("TWELVE_MODE"));
-        assertTrue(watchConfig().isEmpty());
+        assertTrue(readConfig().isEmpty());
         AbstractWatchFaceView widget = AbstractWatchFaceView.newInstance(mApp, true);
         widget.applyConfig(WatchFaceWidgetProvider.readConfig(mApp));
         List<String> texts = drawn(widget);

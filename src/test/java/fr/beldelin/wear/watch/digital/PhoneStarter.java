@@ -2,9 +2,9 @@ package fr.beldelin.wear.watch.digital;
 
 import static fr.beldelin.wear.watch.digital.CompanionConfigTest.collect;
 import static fr.beldelin.wear.watch.digital.CompanionConfigTest.drawn;
-import static fr.beldelin.wear.watch.digital.CompanionConfigTest.idle;
 import static fr.beldelin.wear.watch.digital.CompanionConfigTest.row;
-import static fr.beldelin.wear.watch.digital.CompanionConfigTest.watchConfig;
+import static fr.beldelin.wear.watch.digital.WatchHost.idle;
+import static fr.beldelin.wear.watch.digital.WatchHost.readConfig;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,7 +84,7 @@ public class PhoneStarter {
         idle();
         row(activity, R.string.twelveMode, 0).performClick();
         idle();
-        System.out.println("watch config item: " + watchConfig());
+        System.out.println("watch config item: " + readConfig());
         View preview = ((ViewGroup) activity.findViewById(R.id.preview)).getChildAt(0);
         System.out.println("preview draws (text#colour): " + drawn(preview));
         png(preview, "phone-preview", 400, 400);
@@ -94,7 +94,7 @@ public class PhoneStarter {
         cards.findViewsWithText(presets, "Default", View.FIND_VIEWS_WITH_TEXT);
         presets.get(0).performClick();
         idle();
-        System.out.println("watch config item: " + watchConfig() + "\npreview draws: " + drawn(preview));
+        System.out.println("watch config item: " + readConfig() + "\npreview draws: " + drawn(preview));
 
         System.out.println("\n== Home-screen widget");
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WatchFaceWidgetProvider.class, R.layout.widget_face);

@@ -1,8 +1,8 @@
 package fr.beldelin.wear.watch.digital;
 
-import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.config;
+import static fr.beldelin.wear.watch.digital.WatchHost.idle;
+import static fr.beldelin.wear.watch.digital.WatchHost.readConfig;
 import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.find;
-import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.idle;
 import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.labels;
 import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.open;
 
@@ -73,6 +73,6 @@ public class SettingsStarter {
         System.out.println("Picked the third colour");
         find(picker, ColorPickerSwatch.class, new ArrayList<>()).get(2).performClick();
         idle();
-        System.out.println("Config item: BACKGROUND_COLOR = " + Utils.colorToHexString(config().getInt("BACKGROUND_COLOR")));
+        System.out.println("Config item: BACKGROUND_COLOR = " + Utils.colorToHexString(readConfig().getInt("BACKGROUND_COLOR")));
     }
 }

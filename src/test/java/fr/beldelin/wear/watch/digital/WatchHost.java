@@ -31,9 +31,10 @@ import java.util.Map;
 /**
  * Does the Wear OS host's part for the tests and the starter: runs WatchFaceService's engine on a
  * surface over a bitmap, and keeps the texts of the last frame with their paint and x position,
- * and the shift of the frame before its first text.
+ * and the shift of the frame before its first text. Its static part is the system's, for the
+ * tests and starts of both apps: the config data item, the battery and the main looper.
  */
-class WatchHost implements SurfaceHolder {
+public class WatchHost implements SurfaceHolder {
     final Bitmap bitmap;
     final WatchFaceService.Engine engine;
     final Map<String, Paint> texts = new LinkedHashMap<>();
@@ -58,7 +59,7 @@ class WatchHost implements SurfaceHolder {
     }
 
     /** Writes keys into the config data item, as the settings screens and the phone do. */
-    static void putConfig(Object... keysAndValues) {
+    public static void putConfig(Object... keysAndValues) {
         DataMap keys = new DataMap();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             keys.putInt((String) keysAndValues[i], (Integer) keysAndValues[i + 1]);
@@ -68,7 +69,7 @@ class WatchHost implements SurfaceHolder {
         idle();
     }
 
-    static DataMap readConfig() {
+    public static DataMap readConfig() {
         DataMap[] config = new DataMap[1];
         WatchFaceUtil.fetchConfigDataMap(RuntimeEnvironment.getApplication(),
                 AbstractApplication.getInstance().getFeaturePath(), map -> config[0] = map);
@@ -85,13 +86,13 @@ class WatchHost implements SurfaceHolder {
         SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
     }
 
-    static void setBattery(int percent) {
+    public static void setBattery(int percent) {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, percent).putExtra(BatteryManager.EXTRA_SCALE, 100));
         idle();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +38,7 @@ public class WelcomeActivityTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, pager.getWidth() * (0.95f - i * 0.1f), y, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, pager.getWidth() * 0.05f, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        WatchHost.idle();
     }
 
     /** The user's answer to the last permission request: all granted, or denied but askable again. */

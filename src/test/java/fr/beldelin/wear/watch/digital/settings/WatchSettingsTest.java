@@ -1,5 +1,8 @@
 package fr.beldelin.wear.watch.digital.settings;
 
+import static fr.beldelin.wear.watch.digital.WatchHost.idle;
+import static fr.beldelin.wear.watch.digital.WatchHost.putConfig;
+import static fr.beldelin.wear.watch.digital.WatchHost.readConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,6 @@ import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.wearable.DataMap;
 import com.google.android.wearable.playstore.PlayStoreAvailability;
 
 import fr.beldelin.wear.watch.digital.CompagnionCheckActivity;
@@ -34,7 +35,6 @@ import fr.beldelin.wear.watch.framework.BaseConfig;
 import fr.beldelin.wear.watch.framework.InAppPremiumManager;
 import fr.beldelin.wear.watch.frameworkwear.AbstractWearApplication;
 import fr.beldelin.wear.watch.frameworkwear.settings.SettingsOldColorActivity;
-import fr.beldelin.wear.watch.frameworkwear.utils.WatchFaceUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,10 +58,6 @@ public class WatchSettingsTest {
         PlayStoreAvailability.setIphonePairedForTest(false);
         BillingClient.setOwnedPurchasesForTest();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The menu row's view, bound by the menu's own adapter. */
@@ -98,13 +94,6 @@ public class WatchSettingsTest {
         return found;
     }
 
-    public static DataMap config() {
-        DataMap[] config = new DataMap[1];
-        WatchFaceUtil.fetchConfigDataMap(AbstractWearApplication.getInstance(), AbstractWearApplication.getInstance().getFeaturePath(), map -> config[0] = map);
-        idle();
-        return config[0];
-    }
-
     private static String str(int id) {
         return AbstractWearApplication.getInstance().getString(id);
     }
@@ -134,7 +123,7 @@ public class WatchSettingsTest {
         idle();
         find(widgets.findViewById(android.R.id.content), Button.class, new ArrayList<>()).get(1).performClick();
         idle();
-        assertEquals(8, config().getInt("WIDGET_RIGHT"));
+        assertEquals(8, readConfig().getInt("WIDGET_RIGHT"));
         assertEquals(1, shadowOf(widgets).getNextStartedActivityForResult().intent.getIntExtra("android.support.wearable.complications.EXTRA_COMPLICATION_ID", -1));
     }
 
@@ -150,7 +139,7 @@ public class WatchSettingsTest {
         row(colours, 1).findViewById(R.id.layout).performClick();
         idle();
         int expected = colours.getResources().obtainTypedArray(R.array.color_main_array).getColor(1, 0);
-        assertEquals(expected, config().getInt("BORDER_COLOR"));
+        assertEquals(expected, readConfig().getInt("BORDER_COLOR"));
         assertTrue(colours.isFinishing());
     }
 
@@ -166,21 +155,18 @@ public class WatchSettingsTest {
         View picker = ((android.support.v4.app.DialogFragment) display.getSupportFragmentManager().findFragmentByTag("colorpicker")).getDialog().getWindow().getDecorView();
         find(picker, ColorPickerSwatch.class, new ArrayList<>()).get(2).performClick();
         idle();
-        assertEquals(display.getResources().obtainTypedArray(R.array.color_main_array).getColor(2, 0), config().getInt("BACKGROUND_COLOR"));
+        assertEquals(display.getResources().obtainTypedArray(R.array.color_main_array).getColor(2, 0), readConfig().getInt("BACKGROUND_COLOR"));
 
         Switch roundDate = find(content, Switch.class, new ArrayList<>()).get(0);
         assertFalse(roundDate.isChecked());
         roundDate.performClick();
         idle();
-        assertEquals(1, config().getInt("ROUND_DATE"));
+        assertEquals(1, readConfig().getInt("ROUND_DATE"));
     }
 
     @Test
     public void widgetSpinnerShowsTheStoredTypeAndWritesTheChosenTypeWithBillingUnpaid() {
-        DataMap stored = new DataMap();
-        stored.putInt("WIDGET_LEFT", BaseConfig.WIDGET_TYPE_WATCH);
-        WatchFaceUtil.overwriteKeysInConfigDataMap(AbstractWearApplication.getInstance(), AbstractWearApplication.getInstance().getFeaturePath(), stored, null);
-        idle();
+        putConfig("WIDGET_LEFT", BaseConfig.WIDGET_TYPE_WATCH);
         MainSettingsActivity menu = Robolectric.setupActivity(MainSettingsActivity.class);
         SettingsWidgetActivity widgets = Robolectric.buildActivity(SettingsWidgetActivity.class, open(menu, 1)).setup().get();
         idle();
@@ -191,7 +177,7 @@ public class WatchSettingsTest {
         assertTrue(left.isEnabled());
         left.getOnItemSelectedListener().onItemSelected(left, null, 2, 2);
         idle();
-        assertEquals(BaseConfig.WIDGET_TYPE_WEATHER, config().getInt("WIDGET_LEFT"));
+        assertEquals(BaseConfig.WIDGET_TYPE_WEATHER, readConfig().getInt("WIDGET_LEFT"));
     }
 
     @Test

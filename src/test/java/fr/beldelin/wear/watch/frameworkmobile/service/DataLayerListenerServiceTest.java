@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fr.beldelin.wear.watch.digital.MobileApplication;
+import fr.beldelin.wear.watch.digital.WatchHost;
 import fr.beldelin.wear.watch.digital.WelcomeActivity;
 import fr.beldelin.wear.watch.digital.weather.owm.JSONWeatherParser;
 import fr.beldelin.wear.watch.digital.weather.owm.OwmWeather;
@@ -139,7 +140,7 @@ public class DataLayerListenerServiceTest {
         // The manual position switched on, and a tap on the map near Paris.
         PreferenceManager.getDefaultSharedPreferences(mApp).edit().putInt("WEATHER_POSITION_MANUAL", 1).apply();
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WatchHost.idle();
         View map = ((ViewGroup) maps.findViewById(android.R.id.content)).getChildAt(0);
         float x = (2.35f + 180) / 360 * map.getWidth(), y = (90 - 48.85f) / 180 * map.getHeight();
         int before = mAnswers.size();
@@ -190,7 +191,7 @@ public class DataLayerListenerServiceTest {
     @Test
     public void permissionRequestOpensWelcomeOnPermissionPage() throws Exception {
         Wearable.getMessageClient(mApp).sendMessage("peer-node", BaseConfig.PATH_ENDPOINT_PERMISSION, new byte[0]);
-        shadowOf(Looper.getMainLooper()).idle();
+        WatchHost.idle();
         Intent started = shadowOf(mApp).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra(DataLayerListenerService.EXTRA_PERMISSION, false));

@@ -1,10 +1,9 @@
 package fr.beldelin.wear.watch.frameworkwear.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static fr.beldelin.wear.watch.digital.WatchHost.idle;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataMap;
@@ -25,10 +24,6 @@ import fr.beldelin.wear.watch.framework.BaseConfig;
 public class WatchFaceUtilTest {
     private static final String PATH = BaseConfig.BASE_PATH_WITH_FEATURE;
     private final Context mContext = RuntimeEnvironment.getApplication();
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void overwriteKeepsOtherKeysAndReachesListenerAndFetch() {
