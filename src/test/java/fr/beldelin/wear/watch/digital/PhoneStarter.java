@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.BatteryManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +47,7 @@ public class PhoneStarter {
         Application app = RuntimeEnvironment.getApplication();
         // The host's part: the welcome was gone through on the first start; the phone's battery.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(AbstractWatchFaceCompanionConfigActivity.PREF_WELCOME_DONE, true).apply();
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 76).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        WatchHost.setBattery(76);
         Activity activity = CompanionConfigTest.open(null);
         ViewGroup cards = activity.findViewById(R.id.cards);
         for (int i = 0; i < cards.getChildCount(); i++) {

@@ -15,7 +15,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -153,8 +152,7 @@ public class DataLayerListenerServiceTest {
 
     @Test
     public void phoneBatteryIsTheLevelFraction() throws Exception {
-        mApp.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        WatchHost.setBattery(57);
         assertEquals(0.57f, ask(mPaths.PATH_PHONE_BATTERY).getFloat(KEY_VALUE), 0.001f);
     }
 
