@@ -69,10 +69,7 @@ public class BothStarter {
 
         // The watch face: weather and phone battery (the defaults), then Gmail and steps.
         WatchHost host = new WatchHost(400, true);
-        for (int i = 0; i < 100 && host.texts.keySet().stream().noneMatch(t -> t.contains("\u00B0")); i++) {
-            Thread.sleep(50);
-            WatchHost.idle();
-        }
+        WatchHost.idleUntil(() -> host.texts.keySet().stream().anyMatch(t -> t.contains("\u00B0")));
         for (String name : new String[]{"weather-battery", "gmail-steps"}) {
             png(host.bitmap, "both-face-" + name);
             System.out.println("watch face (target/both-face-" + name + ".png): " + String.join(" | ", host.texts.keySet()));

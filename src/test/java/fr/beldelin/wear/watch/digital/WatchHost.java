@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Does the Wear OS host's part for the tests and the starter: runs WatchFaceService's engine on a
@@ -94,6 +95,14 @@ public class WatchHost implements SurfaceHolder {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until done, for up to 5 s of work on other threads (weather answers). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(i == 0 ? 0 : 50);
+            idle();
+        }
     }
 
     static void idleFor(int seconds) {

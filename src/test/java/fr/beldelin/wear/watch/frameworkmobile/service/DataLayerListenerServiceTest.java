@@ -15,7 +15,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,10 +88,7 @@ public class DataLayerListenerServiceTest {
 
     /** The next answer after the first `before` ones (weather comes from a thread). */
     private DataMap awaitAnswer(int before) throws InterruptedException {
-        for (int i = 0; i < 100 && mAnswers.size() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(i == 0 ? 0 : 50);
-        }
+        WatchHost.idleUntil(() -> mAnswers.size() > before);
         return mAnswers.size() == before ? null : mAnswers.get(before);
     }
 
