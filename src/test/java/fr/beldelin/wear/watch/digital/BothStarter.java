@@ -7,8 +7,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -28,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.io.FileOutputStream;
 
 import fr.beldelin.wear.watch.digital.tools.IntroViewPager;
 import fr.beldelin.wear.watch.frameworkmobile.service.DataLayerListenerService;
@@ -71,7 +67,7 @@ public class BothStarter {
         WatchHost host = new WatchHost(400, true);
         WatchHost.idleUntil(() -> host.texts.keySet().stream().anyMatch(t -> t.contains("\u00B0")));
         for (String name : new String[]{"weather-battery", "gmail-steps"}) {
-            png(host.bitmap, "both-face-" + name);
+            WatchHost.png(host.bitmap, "both-face-" + name);
             System.out.println("watch face (target/both-face-" + name + ".png): " + String.join(" | ", host.texts.keySet()));
             WatchHost.putConfig("WIDGET_LEFT", 4, "WIDGET_RIGHT", 2);
         }
@@ -87,10 +83,7 @@ public class BothStarter {
                             + " - " + ((TextView) shown.findViewById(R.id.welcome_text)).getText());
                 }
             }
-            View decor = welcome.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            png(bitmap, "both-welcome-" + page);
+            WatchHost.png(welcome.getWindow().getDecorView(), "both-welcome-" + page);
             if (page == WelcomeActivity.PAGE_PERMISSION) {
                 WelcomeActivityTest.answer(welcome, false);
                 WelcomeActivityTest.swipeToNext(pager);
@@ -99,12 +92,6 @@ public class BothStarter {
                 WelcomeActivityTest.answer(welcome, true);
             }
             WelcomeActivityTest.swipeToNext(pager);
-        }
-    }
-
-    private static void png(Bitmap bitmap, String name) throws Exception {
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +94,8 @@ public class PhoneStarter {
         System.out.println("\n== Home-screen widget");
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WatchFaceWidgetProvider.class, R.layout.widget_face);
         System.out.println("widget " + id + " shows " + shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id));
-        write(WatchFaceWidgetProvider.render(app), "phone-widget");
+        WatchHost.png(WatchFaceWidgetProvider.render(app), "phone-widget");
+        System.out.println("wrote target/phone-widget.png");
     }
 
     private static void collectSwatches(View view, List<View> found) {
@@ -112,15 +110,7 @@ public class PhoneStarter {
     private static void png(View view, String name, int width, int height) throws Exception {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        write(bitmap, name);
-    }
-
-    private static void write(Bitmap bitmap, String name) throws Exception {
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        WatchHost.png(view, name);
         System.out.println("wrote target/" + name + ".png");
     }
 }

@@ -7,8 +7,6 @@ import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.labels;
 import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.open;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -39,12 +35,8 @@ import java.util.ArrayList;
 public class SettingsStarter {
 
     private static void png(View view, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("  [" + name + "]");
+        WatchHost.png(view, name);
+        System.out.println("  [" + name + ".png]");
     }
 
     @Test
@@ -55,7 +47,7 @@ public class SettingsStarter {
         for (String label : labels(menu)) {
             System.out.println("  " + label);
         }
-        png(menu.getWindow().getDecorView(), "settings-main.png");
+        png(menu.getWindow().getDecorView(), "settings-main");
 
         Activity display = Robolectric.buildActivity(SettingsDisplayActivity.class, open(menu, 0)).setup().get();
         idle();
@@ -64,12 +56,12 @@ public class SettingsStarter {
         for (TextView text : find(content, TextView.class, new ArrayList<>())) {
             System.out.println("  " + text.getText());
         }
-        png(display.getWindow().getDecorView(), "settings-display.png");
+        png(display.getWindow().getDecorView(), "settings-display");
 
         ((ViewGroup) ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         idle();
         View picker = ((android.support.v4.app.DialogFragment) ((SettingsDisplayActivity) display).getSupportFragmentManager().findFragmentByTag("colorpicker")).getDialog().getWindow().getDecorView();
-        png(picker, "settings-colorpicker.png");
+        png(picker, "settings-colorpicker");
         System.out.println("Picked the third colour");
         find(picker, ColorPickerSwatch.class, new ArrayList<>()).get(2).performClick();
         idle();

@@ -4,14 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Icon;
 import android.os.SystemClock;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationText;
 import android.support.wearable.watchface.CanvasWatchFaceService;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -55,12 +51,7 @@ public class WatchStarter {
         WatchHost.putConfig("INTERACTIV_MODE", 1, "WIDGET_LEFT", 8);
         host.engine.onTapCommand(CanvasWatchFaceService.TAP_TYPE_TAP, 80, 188, SystemClock.uptimeMillis());
         Activity details = Robolectric.buildActivity(InteractiveActivity.class, nextStarted()).setup().get();
-        View screen = details.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/watch-battery-details.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        WatchHost.png(details.getWindow().getDecorView(), "watch-battery-details");
         System.out.println("watch battery tap (target/watch-battery-details.png): "
                 + ((TextView) details.findViewById(R.id.textName)).getText() + " | "
                 + ((TextView) details.findViewById(R.id.textDate)).getText());
@@ -81,9 +72,7 @@ public class WatchStarter {
     }
 
     private static void show(WatchHost host, String name) throws IOException {
-        try (FileOutputStream out = new FileOutputStream("target/watch-" + name + ".png")) {
-            host.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        WatchHost.png(host.bitmap, "watch-" + name);
         System.out.println(name + " frame (target/watch-" + name + ".png): " + String.join(" | ", host.texts.keySet()));
     }
 }
