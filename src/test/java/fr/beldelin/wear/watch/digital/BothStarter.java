@@ -76,13 +76,9 @@ public class BothStarter {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         IntroViewPager pager = welcome.findViewById(R.id.welcome_pager);
         for (int step = 0, page = 0; step < 4; step++, page = pager.getCurrentItem()) {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View shown = pager.getChildAt(i);
-                if (shown.getLeft() == page * pager.getWidth()) {
-                    System.out.println("welcome page " + page + ": " + ((TextView) shown.findViewById(R.id.welcome_title)).getText()
-                            + " - " + ((TextView) shown.findViewById(R.id.welcome_text)).getText());
-                }
-            }
+            View shown = WelcomeActivityTest.shownPage(pager);
+            System.out.println("welcome page " + page + ": " + ((TextView) shown.findViewById(R.id.welcome_title)).getText()
+                    + " - " + ((TextView) shown.findViewById(R.id.welcome_text)).getText());
             WatchHost.png(welcome.getWindow().getDecorView(), "both-welcome-" + page);
             if (page == WelcomeActivity.PAGE_PERMISSION) {
                 WelcomeActivityTest.answer(welcome, false);

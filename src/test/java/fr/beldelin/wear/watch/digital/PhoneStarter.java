@@ -5,6 +5,8 @@ import static fr.beldelin.wear.watch.digital.CompanionConfigTest.drawn;
 import static fr.beldelin.wear.watch.digital.CompanionConfigTest.row;
 import static fr.beldelin.wear.watch.digital.WatchHost.idle;
 import static fr.beldelin.wear.watch.digital.WatchHost.readConfig;
+import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.find;
+import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.picker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fr.beldelin.wear.watch.digital.color.ColorPanelView;
-import fr.beldelin.wear.watch.digital.color.ColorPickerDialog;
 import fr.beldelin.wear.watch.digital.color.ColorPickerSwatch;
 import fr.beldelin.wear.watch.frameworkmobile.activity.config.AbstractWatchFaceCompanionConfigActivity;
 import fr.beldelin.wear.watch.frameworkmobile.widget.WatchFaceWidgetProvider;
@@ -72,10 +73,7 @@ public class PhoneStarter {
         System.out.println("\n== A text colour swatch picked, 12-hour time switched on");
         row(activity, R.string.textColor, 0).performClick();
         idle();
-        List<View> swatches = new ArrayList<>();
-        collectSwatches(((ColorPickerDialog) ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag("colorpicker")).getDialog().getWindow().getDecorView(), swatches);
-        swatches.get(5).performClick();
+        find(picker((FragmentActivity) activity), ColorPickerSwatch.class, new ArrayList<>()).get(5).performClick();
         idle();
         row(activity, R.string.twelveMode, 0).performClick();
         idle();
@@ -96,15 +94,6 @@ public class PhoneStarter {
         System.out.println("widget " + id + " shows " + shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id));
         WatchHost.png(WatchFaceWidgetProvider.render(app), "phone-widget");
         System.out.println("wrote target/phone-widget.png");
-    }
-
-    private static void collectSwatches(View view, List<View> found) {
-        if (view instanceof ColorPickerSwatch) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectSwatches(((ViewGroup) view).getChildAt(i), found);
-        }
     }
 
     private static void png(View view, String name, int width, int height) throws Exception {

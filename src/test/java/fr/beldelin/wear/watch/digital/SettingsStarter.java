@@ -5,6 +5,7 @@ import static fr.beldelin.wear.watch.digital.WatchHost.readConfig;
 import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.find;
 import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.labels;
 import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.open;
+import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.picker;
 
 import android.app.Activity;
 import android.view.View;
@@ -60,7 +61,7 @@ public class SettingsStarter {
 
         ((ViewGroup) ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         idle();
-        View picker = ((android.support.v4.app.DialogFragment) ((SettingsDisplayActivity) display).getSupportFragmentManager().findFragmentByTag("colorpicker")).getDialog().getWindow().getDecorView();
+        View picker = picker((SettingsDisplayActivity) display);
         png(picker, "settings-colorpicker");
         System.out.println("Picked the third colour");
         find(picker, ColorPickerSwatch.class, new ArrayList<>()).get(2).performClick();

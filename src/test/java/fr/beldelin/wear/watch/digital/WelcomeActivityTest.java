@@ -56,6 +56,16 @@ public class WelcomeActivityTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
+    /** The page the pager shows. */
+    static View shownPage(IntroViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void permissionPageBlocksForwardSwipeUntilAnswered() {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -75,12 +85,7 @@ public class WelcomeActivityTest {
         answer(activity, true);
         swipeToNext(pager);
         assertEquals(WelcomeActivity.PAGE_PERMISSION + 1, pager.getCurrentItem());
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                page.findViewById(R.id.welcome_button).performClick();
-            }
-        }
+        shownPage(pager).findViewById(R.id.welcome_button).performClick();
         assertEquals(WatchFaceCompanionConfigActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(AbstractWatchFaceCompanionConfigActivity.PREF_WELCOME_DONE, false));
     }

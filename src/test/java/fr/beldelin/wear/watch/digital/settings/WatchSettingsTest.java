@@ -94,6 +94,11 @@ public class WatchSettingsTest {
         return found;
     }
 
+    /** The window of the colour picker that a colour row opens. */
+    public static View picker(android.support.v4.app.FragmentActivity screen) {
+        return ((android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("colorpicker")).getDialog().getWindow().getDecorView();
+    }
+
     private static String str(int id) {
         return AbstractWearApplication.getInstance().getString(id);
     }
@@ -152,8 +157,7 @@ public class WatchSettingsTest {
         // The first row is the background colour.
         ((ViewGroup) ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         idle();
-        View picker = ((android.support.v4.app.DialogFragment) display.getSupportFragmentManager().findFragmentByTag("colorpicker")).getDialog().getWindow().getDecorView();
-        find(picker, ColorPickerSwatch.class, new ArrayList<>()).get(2).performClick();
+        find(picker(display), ColorPickerSwatch.class, new ArrayList<>()).get(2).performClick();
         idle();
         assertEquals(display.getResources().obtainTypedArray(R.array.color_main_array).getColor(2, 0), readConfig().getInt("BACKGROUND_COLOR"));
 
