@@ -36,7 +36,8 @@ import java.util.function.BooleanSupplier;
  * Does the Wear OS host's part for the tests and the starter: runs WatchFaceService's engine on a
  * surface over a bitmap, and keeps the texts of the last frame with their paint and x position,
  * and the shift of the frame before its first text. Its static part is the system's, for the
- * tests and starts of both apps: the config data item, the battery and the main looper.
+ * tests and starts of both apps: the config data item, the clock, the battery, the main looper,
+ * and the starts' PNG files.
  */
 public class WatchHost implements SurfaceHolder {
     final Bitmap bitmap;
