@@ -7,8 +7,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -28,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.io.FileOutputStream;
 
 import fr.beldelin.wear.watch.digital.tools.IntroViewPager;
 import fr.beldelin.wear.watch.frameworkmobile.service.DataLayerListenerService;
@@ -69,12 +65,9 @@ public class BothStarter {
 
         // The watch face: weather and phone battery (the defaults), then Gmail and steps.
         WatchHost host = new WatchHost(400, true);
-        for (int i = 0; i < 100 && host.texts.keySet().stream().noneMatch(t -> t.contains("\u00B0")); i++) {
-            Thread.sleep(50);
-            WatchHost.idle();
-        }
+        WatchHost.idleUntil(() -> host.texts.keySet().stream().anyMatch(t -> t.contains("\u00B0")));
         for (String name : new String[]{"weather-battery", "gmail-steps"}) {
-            png(host.bitmap, "both-face-" + name);
+            WatchHost.png(host.bitmap, "both-face-" + name);
             System.out.println("watch face (target/both-face-" + name + ".png): " + String.join(" | ", host.texts.keySet()));
             WatchHost.putConfig("WIDGET_LEFT", 4, "WIDGET_RIGHT", 2);
         }
@@ -83,17 +76,10 @@ public class BothStarter {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         IntroViewPager pager = welcome.findViewById(R.id.welcome_pager);
         for (int step = 0, page = 0; step < 4; step++, page = pager.getCurrentItem()) {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View shown = pager.getChildAt(i);
-                if (shown.getLeft() == page * pager.getWidth()) {
-                    System.out.println("welcome page " + page + ": " + ((TextView) shown.findViewById(R.id.welcome_title)).getText()
-                            + " - " + ((TextView) shown.findViewById(R.id.welcome_text)).getText());
-                }
-            }
-            View decor = welcome.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            png(bitmap, "both-welcome-" + page);
+            View shown = WelcomeActivityTest.shownPage(pager);
+            System.out.println("welcome page " + page + ": " + ((TextView) shown.findViewById(R.id.welcome_title)).getText()
+                    + " - " + ((TextView) shown.findViewById(R.id.welcome_text)).getText());
+            WatchHost.png(welcome.getWindow().getDecorView(), "both-welcome-" + page);
             if (page == WelcomeActivity.PAGE_PERMISSION) {
                 WelcomeActivityTest.answer(welcome, false);
                 WelcomeActivityTest.swipeToNext(pager);
@@ -102,12 +88,6 @@ public class BothStarter {
                 WelcomeActivityTest.answer(welcome, true);
             }
             WelcomeActivityTest.swipeToNext(pager);
-        }
-    }
-
-    private static void png(Bitmap bitmap, String name) throws Exception {
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

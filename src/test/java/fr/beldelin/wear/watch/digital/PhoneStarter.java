@@ -2,18 +2,16 @@ package fr.beldelin.wear.watch.digital;
 
 import static fr.beldelin.wear.watch.digital.CompanionConfigTest.collect;
 import static fr.beldelin.wear.watch.digital.CompanionConfigTest.drawn;
-import static fr.beldelin.wear.watch.digital.CompanionConfigTest.idle;
 import static fr.beldelin.wear.watch.digital.CompanionConfigTest.row;
-import static fr.beldelin.wear.watch.digital.CompanionConfigTest.watchConfig;
+import static fr.beldelin.wear.watch.digital.WatchHost.idle;
+import static fr.beldelin.wear.watch.digital.WatchHost.readConfig;
+import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.find;
+import static fr.beldelin.wear.watch.digital.settings.WatchSettingsTest.picker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.BatteryManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,12 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import fr.beldelin.wear.watch.digital.color.ColorPanelView;
-import fr.beldelin.wear.watch.digital.color.ColorPickerDialog;
 import fr.beldelin.wear.watch.digital.color.ColorPickerSwatch;
 import fr.beldelin.wear.watch.frameworkmobile.activity.config.AbstractWatchFaceCompanionConfigActivity;
 import fr.beldelin.wear.watch.frameworkmobile.widget.WatchFaceWidgetProvider;
@@ -49,7 +45,7 @@ public class PhoneStarter {
         Application app = RuntimeEnvironment.getApplication();
         // The host's part: the welcome was gone through on the first start; the phone's battery.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(AbstractWatchFaceCompanionConfigActivity.PREF_WELCOME_DONE, true).apply();
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 76).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        WatchHost.setBattery(76);
         Activity activity = CompanionConfigTest.open(null);
         ViewGroup cards = activity.findViewById(R.id.cards);
         for (int i = 0; i < cards.getChildCount(); i++) {
@@ -77,14 +73,11 @@ public class PhoneStarter {
         System.out.println("\n== A text colour swatch picked, 12-hour time switched on");
         row(activity, R.string.textColor, 0).performClick();
         idle();
-        List<View> swatches = new ArrayList<>();
-        collectSwatches(((ColorPickerDialog) ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag("colorpicker")).getDialog().getWindow().getDecorView(), swatches);
-        swatches.get(5).performClick();
+        find(picker((FragmentActivity) activity), ColorPickerSwatch.class, new ArrayList<>()).get(5).performClick();
         idle();
         row(activity, R.string.twelveMode, 0).performClick();
         idle();
-        System.out.println("watch config item: " + watchConfig());
+        System.out.println("watch config item: " + readConfig());
         View preview = ((ViewGroup) activity.findViewById(R.id.preview)).getChildAt(0);
         System.out.println("preview draws (text#colour): " + drawn(preview));
         png(preview, "phone-preview", 400, 400);
@@ -94,35 +87,19 @@ public class PhoneStarter {
         cards.findViewsWithText(presets, "Default", View.FIND_VIEWS_WITH_TEXT);
         presets.get(0).performClick();
         idle();
-        System.out.println("watch config item: " + watchConfig() + "\npreview draws: " + drawn(preview));
+        System.out.println("watch config item: " + readConfig() + "\npreview draws: " + drawn(preview));
 
         System.out.println("\n== Home-screen widget");
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WatchFaceWidgetProvider.class, R.layout.widget_face);
         System.out.println("widget " + id + " shows " + shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id));
-        write(WatchFaceWidgetProvider.render(app), "phone-widget");
-    }
-
-    private static void collectSwatches(View view, List<View> found) {
-        if (view instanceof ColorPickerSwatch) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectSwatches(((ViewGroup) view).getChildAt(i), found);
-        }
+        WatchHost.png(WatchFaceWidgetProvider.render(app), "phone-widget");
+        System.out.println("wrote target/phone-widget.png");
     }
 
     private static void png(View view, String name, int width, int height) throws Exception {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        write(bitmap, name);
-    }
-
-    private static void write(Bitmap bitmap, String name) throws Exception {
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        WatchHost.png(view, name);
         System.out.println("wrote target/" + name + ".png");
     }
 }

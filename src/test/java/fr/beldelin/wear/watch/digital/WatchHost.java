@@ -10,8 +10,10 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.view.WindowInsets;
 
 import com.google.android.gms.wearable.DataMap;
@@ -22,16 +24,22 @@ import fr.beldelin.wear.watch.frameworkwear.utils.WatchFaceUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Does the Wear OS host's part for the tests and the starter: runs WatchFaceService's engine on a
  * surface over a bitmap, and keeps the texts of the last frame with their paint and x position,
- * and the shift of the frame before its first text.
+ * and the shift of the frame before its first text. Its static part is the system's, for the
+ * tests and starts of both apps: the config data item, the clock, the battery, the main looper,
+ * and the starts' PNG files.
  */
-class WatchHost implements SurfaceHolder {
+public class WatchHost implements SurfaceHolder {
     final Bitmap bitmap;
     final WatchFaceService.Engine engine;
     final Map<String, Paint> texts = new LinkedHashMap<>();
@@ -56,7 +64,7 @@ class WatchHost implements SurfaceHolder {
     }
 
     /** Writes keys into the config data item, as the settings screens and the phone do. */
-    static void putConfig(Object... keysAndValues) {
+    public static void putConfig(Object... keysAndValues) {
         DataMap keys = new DataMap();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             keys.putInt((String) keysAndValues[i], (Integer) keysAndValues[i + 1]);
@@ -66,7 +74,7 @@ class WatchHost implements SurfaceHolder {
         idle();
     }
 
-    static DataMap readConfig() {
+    public static DataMap readConfig() {
         DataMap[] config = new DataMap[1];
         WatchFaceUtil.fetchConfigDataMap(RuntimeEnvironment.getApplication(),
                 AbstractApplication.getInstance().getFeaturePath(), map -> config[0] = map);
@@ -74,18 +82,48 @@ class WatchHost implements SurfaceHolder {
         return config[0];
     }
 
-    static void setBattery(int percent) {
+    /** Sets the clock to this time of today. */
+    static void setClock(int hour, int minute, int second) {
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.HOUR_OF_DAY, hour);
+        now.set(Calendar.MINUTE, minute);
+        now.set(Calendar.SECOND, second);
+        SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
+    }
+
+    public static void setBattery(int percent) {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, percent).putExtra(BatteryManager.EXTRA_SCALE, 100));
         idle();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until done, for up to 5 s of work on other threads (weather answers). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(i == 0 ? 0 : 50);
+            idle();
+        }
     }
 
     static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Saves the view, drawn at its size, as target/<name>.png (for the starts). */
+    static void png(View view, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        png(bitmap, name);
+    }
+
+    static void png(Bitmap bitmap, String name) throws IOException {
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +38,7 @@ public class WelcomeActivityTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, pager.getWidth() * (0.95f - i * 0.1f), y, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, pager.getWidth() * 0.05f, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        WatchHost.idle();
     }
 
     /** The user's answer to the last permission request: all granted, or denied but askable again. */
@@ -55,6 +54,16 @@ public class WelcomeActivityTest {
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The page the pager shows. */
+    static View shownPage(IntroViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -76,12 +85,7 @@ public class WelcomeActivityTest {
         answer(activity, true);
         swipeToNext(pager);
         assertEquals(WelcomeActivity.PAGE_PERMISSION + 1, pager.getCurrentItem());
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                page.findViewById(R.id.welcome_button).performClick();
-            }
-        }
+        shownPage(pager).findViewById(R.id.welcome_button).performClick();
         assertEquals(WatchFaceCompanionConfigActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(AbstractWatchFaceCompanionConfigActivity.PREF_WELCOME_DONE, false));
     }

@@ -15,8 +15,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.BatteryManager;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fr.beldelin.wear.watch.digital.MobileApplication;
+import fr.beldelin.wear.watch.digital.WatchHost;
 import fr.beldelin.wear.watch.digital.WelcomeActivity;
 import fr.beldelin.wear.watch.digital.weather.owm.JSONWeatherParser;
 import fr.beldelin.wear.watch.digital.weather.owm.OwmWeather;
@@ -89,10 +88,7 @@ public class DataLayerListenerServiceTest {
 
     /** The next answer after the first `before` ones (weather comes from a thread). */
     private DataMap awaitAnswer(int before) throws InterruptedException {
-        for (int i = 0; i < 100 && mAnswers.size() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(i == 0 ? 0 : 50);
-        }
+        WatchHost.idleUntil(() -> mAnswers.size() > before);
         return mAnswers.size() == before ? null : mAnswers.get(before);
     }
 
@@ -139,7 +135,7 @@ public class DataLayerListenerServiceTest {
         // The manual position switched on, and a tap on the map near Paris.
         PreferenceManager.getDefaultSharedPreferences(mApp).edit().putInt("WEATHER_POSITION_MANUAL", 1).apply();
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WatchHost.idle();
         View map = ((ViewGroup) maps.findViewById(android.R.id.content)).getChildAt(0);
         float x = (2.35f + 180) / 360 * map.getWidth(), y = (90 - 48.85f) / 180 * map.getHeight();
         int before = mAnswers.size();
@@ -152,8 +148,7 @@ public class DataLayerListenerServiceTest {
 
     @Test
     public void phoneBatteryIsTheLevelFraction() throws Exception {
-        mApp.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        WatchHost.setBattery(57);
         assertEquals(0.57f, ask(mPaths.PATH_PHONE_BATTERY).getFloat(KEY_VALUE), 0.001f);
     }
 
@@ -190,7 +185,7 @@ public class DataLayerListenerServiceTest {
     @Test
     public void permissionRequestOpensWelcomeOnPermissionPage() throws Exception {
         Wearable.getMessageClient(mApp).sendMessage("peer-node", BaseConfig.PATH_ENDPOINT_PERMISSION, new byte[0]);
-        shadowOf(Looper.getMainLooper()).idle();
+        WatchHost.idle();
         Intent started = shadowOf(mApp).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra(DataLayerListenerService.EXTRA_PERMISSION, false));
