@@ -59,7 +59,9 @@ public class ConfigData {
     private static LinearLayout row(Context context, int label, View control, int orientation) {
         final LinearLayout row = new LinearLayout(context);
         row.setOrientation(orientation);
-        row.addView(text(context, label, 16), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        row.addView(text(context, label, 16), orientation == LinearLayout.VERTICAL
+                ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                : new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         row.addView(control);
         return row;
     }

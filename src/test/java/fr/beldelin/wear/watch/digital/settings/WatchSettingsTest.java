@@ -177,6 +177,8 @@ public class WatchSettingsTest {
 
         Spinner left = find(widgets.findViewById(android.R.id.content), Spinner.class, new ArrayList<>()).get(0);
         assertEquals(4, left.getSelectedItemPosition());
+        View name = ((ViewGroup) left.getParent()).getChildAt(0);
+        assertTrue(name.getWidth() > 0 && name.getBottom() <= left.getTop());
         // A premium row: this face is not premium-based, so unpaid users may change it.
         assertTrue(left.isEnabled());
         left.getOnItemSelectedListener().onItemSelected(left, null, 2, 2);
