@@ -153,7 +153,7 @@ public class InteractiveActivity extends Activity {
             textViewPage.setTextColor(mColor2);
 
             // This path returns before the separator is coloured and before the page label is set.
-            if (mParam1 == -1 || mParam2 == "" || mParam2 == null) {
+            if (mParam1 == -1 || "".equals(mParam2) || mParam2 == null) {
                 textViewName.setText("No data available");
                 viewGroup.addView(item);
                 return item;
@@ -166,7 +166,7 @@ public class InteractiveActivity extends Activity {
             // Messages
             if (mParam1 == 3) {
                 imageView.setImageResource(R.drawable.message);
-                String strInfos[] = mParam2.split("__");
+                String strInfos[] = mParam2.split("__", -1);
 
                 int count = 0;
                 try {
@@ -222,7 +222,7 @@ public class InteractiveActivity extends Activity {
             // emails
             else if (mParam1 == 4) {
                 imageView.setImageResource(R.drawable.email);
-                String strInfos[] = mParam2.split("__");
+                String strInfos[] = mParam2.split("__", -1);
 
                 int count = 0;
                 try {

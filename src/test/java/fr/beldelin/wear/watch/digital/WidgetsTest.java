@@ -144,11 +144,17 @@ public class WidgetsTest {
         assertEquals("Time left 14h00", text(battery, R.id.textDate));
         assertEquals("Not enough drain yet to estimate", text(show(18, "79__80__" + twoHoursAgo), R.id.textDate));
         // Before the phone's first answer (an empty data, as a real intent carries it).
-        assertEquals("Battery --%", text(show(1, new String()), R.id.textName));
+        assertEquals("No data available", text(show(1, new String()), R.id.textName));
+        assertEquals("Battery --%", text(show(1, "null"), R.id.textName));
 
         Activity mails = show(4, "3__2__ann@example.com__1__bob@example.com");
         assertEquals("3 unread emails", text(mails, R.id.textName));
         assertEquals("ann@example.com: 2\nbob@example.com: 1\n", text(mails, R.id.textBody));
+        // An empty last field (an account name, a message's body) is still read.
+        assertEquals(": 1\n", text(show(4, "1__1__"), R.id.textBody));
+        Activity message = show(3, "1__Ann__" + twoHoursAgo + "__");
+        assertTrue(text(message, R.id.textName).endsWith(" Ann"));
+        assertEquals("", text(message, R.id.textBody));
     }
 
     private Activity show(int type, String data) {
