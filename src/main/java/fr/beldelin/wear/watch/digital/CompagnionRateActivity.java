@@ -1,5 +1,6 @@
 package fr.beldelin.wear.watch.digital;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,8 +43,14 @@ public class CompagnionRateActivity extends WearableActivity  {
         mRemoteOpenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(PLAY_STORE_APP_URI));
-                startActivity(i);
+                // If nothing on the watch handles market: URIs, the click is only logged.
+                try {
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(PLAY_STORE_APP_URI));
+                    startActivity(i);
+                }
+                catch (ActivityNotFoundException e) {
+                    Logger.d("Activity play store not found??");
+                }
             }
         });
     }

@@ -74,6 +74,9 @@ public class CompagnionTest {
         Activity rate = Robolectric.setupActivity(CompagnionRateActivity.class);
         rate.findViewById(R.id.remote_open_button).performClick();
         assertEquals("market://details?id=fr.beldelin.wear.watch.digital", shadowOf(rate).getNextStartedActivity().getDataString());
+        // A watch without a store: the tap does nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rate.findViewById(R.id.remote_open_button).performClick();
 
         Activity version = Robolectric.setupActivity(CompagnionVersionActivity.class);
         assertTrue(text(version), text(version).startsWith(version.getString(R.string.app_name)));
