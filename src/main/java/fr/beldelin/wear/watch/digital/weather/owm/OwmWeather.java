@@ -50,7 +50,7 @@ public class OwmWeather {
             con.setRequestProperty("Accept", "*/*");
             con.setRequestMethod("GET");
             con.setDoInput(true);
-            con.setDoOutput(true);
+            con.setDoOutput(false);
             con.connect();
 
             StringBuffer buffer = new StringBuffer();
