@@ -14,6 +14,7 @@ public class BridgeBattery extends BridgeData<Integer, String> {
 	private ArrayList<BitmapDrawable> mBitmapArray;
 	private int mNeedRecycleBatt = -1;
 	private Bitmap mBattScaledBitmap;
+	private Bitmap mBattSourceBitmap;
 	protected float mScale = 1.0f;
 
 	public BridgeBattery(Integer defaultValue) {
@@ -68,7 +69,8 @@ public class BridgeBattery extends BridgeData<Integer, String> {
 		if (mNeedRecycleBatt == nbBatteryState) {
 			return mBattScaledBitmap;
 		}
-		if (mBattScaledBitmap != null) {
+		// At scale 1 the scaled bitmap is the array's own, which must not be recycled.
+		if (mBattScaledBitmap != null && mBattScaledBitmap != mBattSourceBitmap) {
 			mBattScaledBitmap.recycle();
 		}
 		mBattScaledBitmap = null;
@@ -80,6 +82,7 @@ public class BridgeBattery extends BridgeData<Integer, String> {
 		BitmapDrawable bitmapDrawable = mBitmapArray.get(nbBatteryState);
 		if (bitmapDrawable != null) {
 			Bitmap battBitmap = bitmapDrawable.getBitmap();
+			mBattSourceBitmap = battBitmap;
 			mBattScaledBitmap = Bitmap.createScaledBitmap(battBitmap,
 					(int) (battBitmap.getWidth() * mScale),
 					(int) (battBitmap.getHeight() * mScale), true);
