@@ -640,11 +640,11 @@ public class PreviewView extends SurfaceView {
 			c.rotate(2,centerX,centerY);
 			if (i % (5*3) == 0) {
 				c.drawText(""+(i/5)*10, centerX, centerY - centerX + 27 * mScale, mTickColoredPaint);
-				c.drawRect(centerX - 2 * mScale, centerY - centerX + 38 * mScale, centerX + 2, centerY - centerX + 52 * mScale, mTickLineBlackPaint);
+				c.drawRect(centerX - 2 * mScale, centerY - centerX + 38 * mScale, centerX + 2 * mScale, centerY - centerX + 52 * mScale, mTickLineBlackPaint);
 			}
 			else if (i % 5 == 0) {
 				c.drawText(""+(i/5)*10, centerX, centerY - centerX + 27 * mScale, mTickPaint);
-				c.drawRect(centerX - 2 * mScale, centerY - centerX + 38 * mScale, centerX + 2, centerY - centerX + 52 * mScale, mTickLineWhitePaint);
+				c.drawRect(centerX - 2 * mScale, centerY - centerX + 38 * mScale, centerX + 2 * mScale, centerY - centerX + 52 * mScale, mTickLineWhitePaint);
 			}
 			else
 			{
@@ -661,11 +661,11 @@ public class PreviewView extends SurfaceView {
 			c.rotate(10,centerX,centerY);
 			if (i % 3 == 0) {
 				c.drawText(""+(i*10), centerX, centerY - centerX + 27 * mScale, mTickColoredPaint);
-				c.drawRect(centerX - 2 * mScale, centerY - centerX + 38 * mScale, centerX + 2, centerY - centerX + 52 * mScale, mTickLineBlackPaint);
+				c.drawRect(centerX - 2 * mScale, centerY - centerX + 38 * mScale, centerX + 2 * mScale, centerY - centerX + 52 * mScale, mTickLineBlackPaint);
 			}
 			else {
 				c.drawText(""+(i*10), centerX, centerY - centerX + 27 * mScale, mTickPaint);
-				c.drawRect(centerX - 2 * mScale, centerY - centerX + 38 * mScale, centerX + 2, centerY - centerX + 52 * mScale, mTickLineWhitePaint);
+				c.drawRect(centerX - 2 * mScale, centerY - centerX + 38 * mScale, centerX + 2 * mScale, centerY - centerX + 52 * mScale, mTickLineWhitePaint);
 			}
 		}
 		// Undoes the accumulated 360 degrees of rotation so the rest of the face is drawn

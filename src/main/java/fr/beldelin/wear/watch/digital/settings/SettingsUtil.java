@@ -152,6 +152,7 @@ public class SettingsUtil {
                         for (int i = 0; i < typedArray.length(); i++) {
                             _colors[i] = typedArray.getColor(i, defaultValueFinal);
                         }
+                        typedArray.recycle();
                         colorPickerDialog.initialize(stringColor, _colors, initialColor, 4, 2);
 
                         // Set a OnColorSelectedListener to be alerted when the user has selected a color.
