@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 
 import fr.beldelin.wear.watch.framework.AbstractWatchFacePainter;
+import fr.beldelin.wear.watch.framework.BaseConfig;
 import fr.beldelin.wear.watch.framework.PathGiver;
 import fr.beldelin.wear.watch.framework.bridge.BridgeBattery;
 import fr.beldelin.wear.watch.framework.bridge.BridgeConfig;
@@ -60,10 +61,10 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
     private Paint mBackgroundCirclePaint;
     private Paint mBorderCirclePaint;
 
-    private Typeface test_font;
-    private Typeface test_font2;
-    private Typeface test_font3;
-    private Typeface test_font4;
+    private Typeface mRobotoFont;
+    private Typeface mDigitFont;
+    private Typeface mArialFont;
+    private Typeface mSportsNightFont;
 
     private Paint mTickPaint;
     private Paint mTickColoredPaint;
@@ -93,10 +94,10 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
 
         mNeedPreviewOverlay = true;
 
-        mWidgetFormatter.addFormatter(1, "%s%%");
-        mWidgetFormatter.addFormatter(18, "%s%%");
-        mWidgetFormatter.addFormatter(0, "%s\u00B0%s");
-        mWidgetFormatter.addFormatter(10, "%s%s");
+        mWidgetFormatter.addFormatter(BaseConfig.WIDGET_TYPE_MOBILE, "%s%%");
+        mWidgetFormatter.addFormatter(BaseConfig.WIDGET_TYPE_WATCH, "%s%%");
+        mWidgetFormatter.addFormatter(BaseConfig.WIDGET_TYPE_WEATHER, "%s\u00B0%s");
+        mWidgetFormatter.addFormatter(BaseConfig.WIDGET_TYPE_DISTANCE, "%s%s");
 
         Resources wResources = mContext.getResources();
 
@@ -139,24 +140,24 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         mBorderCirclePaint.setStyle(Paint.Style.STROKE);
         mBorderCirclePaint.setAntiAlias(true);
 
-        this.test_font = Typeface.createFromAsset(wResources.getAssets(), "Roboto-Medium.ttf");
-        this.test_font2 = Typeface.createFromAsset(wResources.getAssets(), "DS-DIGIT.TTF");
-        this.test_font3 = Typeface.createFromAsset(wResources.getAssets(), "arialbi.ttf");
-        this.test_font4 = Typeface.createFromAsset(wResources.getAssets(), "SF Sports Night.ttf");
+        mRobotoFont = Typeface.createFromAsset(wResources.getAssets(), "Roboto-Medium.ttf");
+        mDigitFont = Typeface.createFromAsset(wResources.getAssets(), "DS-DIGIT.TTF");
+        mArialFont = Typeface.createFromAsset(wResources.getAssets(), "arialbi.ttf");
+        mSportsNightFont = Typeface.createFromAsset(wResources.getAssets(), "SF Sports Night.ttf");
 
         mTickPaint = new Paint();
         mTickPaint.setStyle(Paint.Style.FILL);
         mTickPaint.setColor(Color.WHITE);
         mTickPaint.setAntiAlias(true);
         mTickPaint.setTextAlign(Paint.Align.CENTER);
-        mTickPaint.setTypeface(test_font);
+        mTickPaint.setTypeface(mRobotoFont);
 
         mTickColoredPaint = new Paint();
         mTickColoredPaint.setStyle(Paint.Style.FILL);
         mTickColoredPaint.setColor(wResources.getColor(R.color.purple400_color_widgets_border));
         mTickColoredPaint.setAntiAlias(true);
         mTickColoredPaint.setTextAlign(Paint.Align.CENTER);
-        mTickColoredPaint.setTypeface(test_font);
+        mTickColoredPaint.setTypeface(mRobotoFont);
 
         mHourPaint = new Paint();
         mHourPaint.setStyle(Paint.Style.FILL);
@@ -166,7 +167,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         if (Build.VERSION.SDK_INT >= 21) {
             mHourPaint.setLetterSpacing(-.07f);
         }
-        mHourPaint.setTypeface(test_font2);
+        mHourPaint.setTypeface(mDigitFont);
         mHourPaint.setTextScaleX(.8f);
 
         // Copies font, scale, colour and spacing from mHourPaint, then changes only the alignment.
@@ -188,7 +189,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         mTipsPaint.setColor(mInteractiveTextColor);
         mTipsPaint.setAntiAlias(true);
         mTipsPaint.setTextAlign(Paint.Align.CENTER);
-        mTipsPaint.setTypeface(test_font3);
+        mTipsPaint.setTypeface(mArialFont);
 
         mTipsPaint2 = new Paint(mTipsPaint);
         mTipsPaint2.setColor(wResources.getColor(R.color.grey100_color_needle));
@@ -202,7 +203,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         mMarathonPaint.setColor(Color.WHITE);
         mMarathonPaint.setAntiAlias(true);
         mMarathonPaint.setTextAlign(Paint.Align.CENTER);
-        mMarathonPaint.setTypeface(test_font4);
+        mMarathonPaint.setTypeface(mSportsNightFont);
 
         mTickLineBlackPaint = new Paint();
         mTickLineBlackPaint.setColor(Color.BLACK);
@@ -224,18 +225,18 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         // images. Black gives all-black output until a text or ambient colour replaces the filter.
         mBlenderPaint.setColorFilter(new LightingColorFilter(Color.BLACK, 0));
 
-        mWBatteryWatch = newWidget(aIWallpaperService, "BATT_WATCH", 18, aPathGiver);
+        mWBatteryWatch = newWidget(aIWallpaperService, BaseConfig.KEY_BATT_WATCH, BaseConfig.WIDGET_TYPE_WATCH, aPathGiver);
 
-        mWidgetLeft = newComplication(aIWallpaperService, "WIDGET_LEFT", LEFT_DIAL_COMPLICATION, LEFT_DIAL_COMPLICATION, aPathGiver);
+        mWidgetLeft = newComplication(aIWallpaperService, "WIDGET_LEFT", BaseConfig.WIDGET_TYPE_WEATHER, LEFT_DIAL_COMPLICATION, aPathGiver);
         mWidgetLeft.noRange();
 
-        mWidgetRight = newComplication(aIWallpaperService, "WIDGET_RIGHT", RIGHT_DIAL_COMPLICATION, RIGHT_DIAL_COMPLICATION, aPathGiver);
+        mWidgetRight = newComplication(aIWallpaperService, "WIDGET_RIGHT", BaseConfig.WIDGET_TYPE_MOBILE, RIGHT_DIAL_COMPLICATION, aPathGiver);
         mWidgetRight.noRange();
 
-        mShortcutTLeft = newShortcut("SHORTCUT_TLEFT", "CUSTOM_SHORTCUT_VALUE0", 0);
-        mShortcutTRight = newShortcut("SHORTCUT_TRIGHT", "CUSTOM_SHORTCUT_VALUE1", 4);
-        mShortcutBLeft = newShortcut("SHORTCUT_BLEFT", "CUSTOM_SHORTCUT_VALUE2", 3);
-        mShortcutBRight = newShortcut("SHORTCUT_BRIGHT", "CUSTOM_SHORTCUT_VALUE3", 8);
+        mShortcutTLeft = newShortcut("SHORTCUT_TLEFT", "CUSTOM_SHORTCUT_VALUE0", BaseConfig.SHORTCUT_FLASHLIGHT);
+        mShortcutTRight = newShortcut("SHORTCUT_TRIGHT", "CUSTOM_SHORTCUT_VALUE1", BaseConfig.SHORTCUT_TIMER);
+        mShortcutBLeft = newShortcut("SHORTCUT_BLEFT", "CUSTOM_SHORTCUT_VALUE2", BaseConfig.SHORTCUT_DESKCLOCK);
+        mShortcutBRight = newShortcut("SHORTCUT_BRIGHT", "CUSTOM_SHORTCUT_VALUE3", BaseConfig.SHORTCUT_STOPWATCH);
 
         mLocker = new InteractiveAreaLocker(mContext, "KEY_LOCKER");
     }
@@ -399,7 +400,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
             return true;
         } else if (aKey.equals("ROUND_DATE")) {
             // Only 1 turns the rounded date marker on; any other value turns it off.
-            mRoundDate = aIntValue == 1 ? true : false;
+            mRoundDate = aIntValue == 1;
             return true;
         } else if (aKey.equals("SHORTCUT_TLEFT")) {
             mShortcutTLeft.setType(aIntValue);
@@ -504,7 +505,6 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         int lHour = mTime.getHours();
         int lMinute = mTime.getMinutes();
         int lSecond = mTime.getSeconds();
-        mTime.getMilliSeconds();
         int lWeekDay = mTime.getWeekDay();
 
         String lTemplate = mConfig.getLeadingZero() ? "%02d:%02d" : "%d:%02d";
@@ -599,36 +599,36 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
 
                 // Mask outline with half-side w/2 − 20·scale (230 at 500 px), close to the round
                 // mask ring at w/2 − 21·scale.
-                float lRadius3 = (mWidth / 2) - (70 * mScale);
-                Path lPath3 = new Path();
+                float lRadiusMask = (mWidth / 2) - (70 * mScale);
+                Path lPathMask = new Path();
 
-                lPath3.arcTo(new RectF(lCenterX + lRadius3 - (50 * mScale), lCenterY - lRadius3 - (50 * mScale), lCenterX + lRadius3 + (50 * mScale), lCenterY - lRadius3 + (50 * mScale)), 270, 90);
-                lPath3.arcTo(new RectF(lCenterX + lRadius3 - (50 * mScale), lCenterY + lRadius3 - (50 * mScale), lCenterX + lRadius3 + (50 * mScale), lCenterY + lRadius3 + (50 * mScale)), 0, 90);
-                lPath3.arcTo(new RectF(lCenterX - lRadius3 - (50 * mScale), lCenterY + lRadius3 - (50 * mScale), lCenterX - lRadius3 + (50 * mScale), lCenterY + lRadius3 + (50 * mScale)), 90, 90);
-                lPath3.arcTo(new RectF(lCenterX - lRadius3 - (50 * mScale), lCenterY - lRadius3 - (50 * mScale), lCenterX - lRadius3 + (50 * mScale), lCenterY - lRadius3 + (50 * mScale)), 180, 90);
-                lPath3.close();
+                lPathMask.arcTo(new RectF(lCenterX + lRadiusMask - (50 * mScale), lCenterY - lRadiusMask - (50 * mScale), lCenterX + lRadiusMask + (50 * mScale), lCenterY - lRadiusMask + (50 * mScale)), 270, 90);
+                lPathMask.arcTo(new RectF(lCenterX + lRadiusMask - (50 * mScale), lCenterY + lRadiusMask - (50 * mScale), lCenterX + lRadiusMask + (50 * mScale), lCenterY + lRadiusMask + (50 * mScale)), 0, 90);
+                lPathMask.arcTo(new RectF(lCenterX - lRadiusMask - (50 * mScale), lCenterY + lRadiusMask - (50 * mScale), lCenterX - lRadiusMask + (50 * mScale), lCenterY + lRadiusMask + (50 * mScale)), 90, 90);
+                lPathMask.arcTo(new RectF(lCenterX - lRadiusMask - (50 * mScale), lCenterY - lRadiusMask - (50 * mScale), lCenterX - lRadiusMask + (50 * mScale), lCenterY - lRadiusMask + (50 * mScale)), 180, 90);
+                lPathMask.close();
 
-                aCanvas.drawPath(lPath3, mMaskCirclePaint);
+                aCanvas.drawPath(lPathMask, mMaskCirclePaint);
 
-                float lYnumTest1 = 25 * mScale;
+                float lYnum = 25 * mScale;
 
-                float lYtest1 = 38 * mScale;
-                float lYtest2 = 52 * mScale;
+                float lY1 = 38 * mScale;
+                float lY2 = 52 * mScale;
 
                 // Distances from the center to the tick ends and to the numbers
-                float lTickOuter = lCenterY - lYtest2;
-                float lTickInner = lCenterY - lYtest1;
-                float lTextDist = lCenterY - lYnumTest1;
+                float lTickOuter = lCenterY - lY2;
+                float lTickInner = lCenterY - lY1;
+                float lTextDist = lCenterY - lYnum;
 
-                // i1Test counts the 36 tick slots in drawing order and gates the ticks. i2Test
+                // lSlot counts the 36 tick slots in drawing order and gates the ticks. lLabel
                 // supplies the label and starts at 32, so the slots read 320…360, 10…310. Skipped
                 // slots 9–11, 15–17, 27–29 and 33–35 carry labels 50–70, 110–130, 230–250 and
                 // 290–310, the same gaps the round dial leaves.
-                int i1Test = 0;
-                int i2Test = 32;
+                int lSlot = 0;
+                int lLabel = 32;
 
                 aCanvas.save();
-                double lAngleStepTest1 = Math.PI * 2 / 36;
+                double lAngleStep = Math.PI * 2 / 36;
                 // One pass per side of the square. Each side draws the nine ticks at −40° to +40°,
                 // then the canvas turns 90°. All distances come from lCenterY, so the four sides
                 // only line up when width equals height.
@@ -637,20 +637,20 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
                         // tan() puts every tick on a straight line at a fixed distance from the
                         // centre instead of on a circle. Example: at i = 4 (40°) with lTickOuter =
                         // 198, the x offset is about 0.839 × 198 ≈ 166.
-                        float lTan = (float) Math.tan((float) (lAngleStepTest1 * i));
-                        float lXnumb1 = lTan * lTickOuter;
+                        float lTan = (float) Math.tan((float) (lAngleStep * i));
+                        float lXOuter = lTan * lTickOuter;
 
                         // Tick marks are only drawn in these ranges unless the shortcuts are hidden
-                        if (mConfig.getShortcutHide() || i1Test < 9 || (i1Test > 11 && i1Test < 15)
-                                || (i1Test > 17 && i1Test < 27) || (i1Test > 29 && i1Test < 33)) {
+                        if (mConfig.getShortcutHide() || lSlot < 9 || (lSlot > 11 && lSlot < 15)
+                                || (lSlot > 17 && lSlot < 27) || (lSlot > 29 && lSlot < 33)) {
                             if (i % 3 == 0) {
-                                aCanvas.drawLine(lCenterX + lXnumb1,
+                                aCanvas.drawLine(lCenterX + lXOuter,
                                         lCenterY - lTickOuter,
                                         lCenterX + lTan * lTickInner,
                                         lCenterY - lTickInner,
                                         mTickLineBlackPaint);
                             } else {
-                                aCanvas.drawLine(lCenterX + lXnumb1,
+                                aCanvas.drawLine(lCenterX + lXOuter,
                                         lCenterY - lTickOuter,
                                         lTan * lTickInner + lCenterX,
                                         lCenterY - lTickInner,
@@ -661,34 +661,34 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
                         // The colour choice uses the local i (−3, 0, 3), so the coloured labels
                         // are the multiples of 30 (330, 360, 30, …), matching the round dial.
                         if (i % 3 == 0) {
-                            aCanvas.drawText(i2Test * 10 + "", lTan * lTextDist + lCenterX,
+                            aCanvas.drawText(lLabel * 10 + "", lTan * lTextDist + lCenterX,
                                     lCenterY - lTextDist, mTickColoredPaint);
                         } else {
-                            aCanvas.drawText(i2Test * 10 + "", lTan * lTextDist + lCenterX,
+                            aCanvas.drawText(lLabel * 10 + "", lTan * lTextDist + lCenterX,
                                     lCenterY - lTextDist, mTickPaint);
                         }
-                        i1Test++;
-                        i2Test++;
+                        lSlot++;
+                        lLabel++;
                         // Wraps after 36 so the label after 360 is 10, not 370.
-                        if (i2Test > 36) {
-                            i2Test = 1;
+                        if (lLabel > 36) {
+                            lLabel = 1;
                         }
                     }
                     aCanvas.rotate(90, lCenterX, lCenterY);
                 }
 
-                // Border with 30·scale corners. Its half-side, lRadius4 + 30·scale = w/2 −
+                // Border with 30·scale corners. Its half-side, lRadiusBorder + 30·scale = w/2 −
                 // 52·scale, matches the edge of the background square.
-                float lRadius4 = (mWidth / 2) - (82 * mScale);
-                Path lPath4 = new Path();
+                float lRadiusBorder = (mWidth / 2) - (82 * mScale);
+                Path lPathBorder = new Path();
 
-                lPath4.arcTo(new RectF(lCenterX + lRadius4 - (30 * mScale), lCenterY - lRadius4 - (30 * mScale), lCenterX + lRadius4 + (30 * mScale), lCenterY - lRadius4 + (30 * mScale)), 270, 90);
-                lPath4.arcTo(new RectF(lCenterX + lRadius4 - (30 * mScale), lCenterY + lRadius4 - (30 * mScale), lCenterX + lRadius4 + (30 * mScale), lCenterY + lRadius4 + (30 * mScale)), 0, 90);
-                lPath4.arcTo(new RectF(lCenterX - lRadius4 - (30 * mScale), lCenterY + lRadius4 - (30 * mScale), lCenterX - lRadius4 + (30 * mScale), lCenterY + lRadius4 + (30 * mScale)), 90, 90);
-                lPath4.arcTo(new RectF(lCenterX - lRadius4 - (30 * mScale), lCenterY - lRadius4 - (30 * mScale), lCenterX - lRadius4 + (30 * mScale), lCenterY - lRadius4 + (30 * mScale)), 180, 90);
-                lPath4.close();
+                lPathBorder.arcTo(new RectF(lCenterX + lRadiusBorder - (30 * mScale), lCenterY - lRadiusBorder - (30 * mScale), lCenterX + lRadiusBorder + (30 * mScale), lCenterY - lRadiusBorder + (30 * mScale)), 270, 90);
+                lPathBorder.arcTo(new RectF(lCenterX + lRadiusBorder - (30 * mScale), lCenterY + lRadiusBorder - (30 * mScale), lCenterX + lRadiusBorder + (30 * mScale), lCenterY + lRadiusBorder + (30 * mScale)), 0, 90);
+                lPathBorder.arcTo(new RectF(lCenterX - lRadiusBorder - (30 * mScale), lCenterY + lRadiusBorder - (30 * mScale), lCenterX - lRadiusBorder + (30 * mScale), lCenterY + lRadiusBorder + (30 * mScale)), 90, 90);
+                lPathBorder.arcTo(new RectF(lCenterX - lRadiusBorder - (30 * mScale), lCenterY - lRadiusBorder - (30 * mScale), lCenterX - lRadiusBorder + (30 * mScale), lCenterY - lRadiusBorder + (30 * mScale)), 180, 90);
+                lPathBorder.close();
 
-                aCanvas.drawPath(lPath4, mBorderCirclePaint);
+                aCanvas.drawPath(lPathBorder, mBorderCirclePaint);
 
                 aCanvas.drawRect(70 * mScale, 178 * mScale, lW - 70 * mScale,
                         183 * mScale, mTickSmallLineBlackPaint);
@@ -733,7 +733,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
 
         if ((lDrawFull || mConfig.getBatteryAmb()) && (!mConfig.getHideBattW())) {
             // The cast assumes the battery widget always holds battery data.
-            aCanvas.drawText(String.valueOf(((BridgeBattery) mWBatteryWatch.getBridgeData()).get()) + "%", 100 * mScale, 235 * mScale, mBatteryPaint);
+            aCanvas.drawText(((BridgeBattery) mWBatteryWatch.getBridgeData()).get() + "%", 100 * mScale, 235 * mScale, mBatteryPaint);
         }
 
         // Seconds are drawn only on an interactive, non-widget face.
@@ -775,7 +775,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         if (mRoundDate) {
             // The pill covers the 20 units above y, behind the label baseline at 112/155. The
             // label is then drawn in the background colour so it stands out against it.
-            aCanvas.drawRoundRect(new RectF(lCurrentWeekDayOffsetX - 20 * mScale, lCurrentWeekDayOffsetY - 20 * mScale, lCurrentWeekDayOffsetX + 20 * mScale, lCurrentWeekDayOffsetY - 0 * mScale), 10 * mScale, 10 * mScale, mBatteryPaint);
+            aCanvas.drawRoundRect(new RectF(lCurrentWeekDayOffsetX - 20 * mScale, lCurrentWeekDayOffsetY - 20 * mScale, lCurrentWeekDayOffsetX + 20 * mScale, lCurrentWeekDayOffsetY), 10 * mScale, 10 * mScale, mBatteryPaint);
         } else {
             // Triangle below the label, with its tip at y and its base 14 units lower.
             Path lCurrentDayPointer = new Path();
@@ -837,14 +837,12 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         if ((!mConfig.getShortcutHide()) && (lDrawFull || mConfig.getAmbientFull() == 2 || mConfig.getAmbientDeco())) {
             if (mIsRound) {
                 Path lRT = new Path();
-                float lTempFlotBr = mScale;
                 // lRT spans −20° to +20° around 3 o'clock. lRB runs backwards from 200° to 160°
                 // around 9 o'clock, so text along the bottom arcs reads left to right rather than
                 // upside down.
-                lRT.addArc(new RectF(48 * lTempFlotBr, 48 * lTempFlotBr, (lW - (48 * lTempFlotBr)), (lW - (48 * lTempFlotBr))), -20, 40);
+                lRT.addArc(new RectF(48 * mScale, 48 * mScale, (lW - (48 * mScale)), (lW - (48 * mScale))), -20, 40);
                 Path lRB = new Path();
-                float lTempFlot1 = mScale;
-                lRB.addArc(new RectF(33f * lTempFlot1, 33f * lTempFlot1, (lW - (33f * lTempFlot1)), (lW - (33f * lTempFlot1))), 200, -40);
+                lRB.addArc(new RectF(33f * mScale, 33f * mScale, (lW - (33f * mScale)), (lW - (33f * mScale))), 200, -40);
 
                 aCanvas.save();
 

@@ -27,25 +27,25 @@ public class WatchFacePainterWear extends WatchFacePainter {
     }
 
     /**
-     * Complications take a y position that widgets and shortcuts do not, and this factory returns
-     * the plain complication class rather than a Wear subclass.
+     * Complications take the id of their system complication slot, which widgets and shortcuts do
+     * not have.
      */
     @Override
-    protected InteractiveAreaComplication newComplication(IInteractiveAreaUser listener, String name, int id, int y, PathGiver pathGiver) {
-        return new InteractiveAreaComplication(mContext, listener, name, id, y, pathGiver);
+    protected InteractiveAreaComplication newComplication(IInteractiveAreaUser listener, String name, int type, int complicationId, PathGiver pathGiver) {
+        return new InteractiveAreaComplication(mContext, listener, name, type, complicationId, pathGiver);
     }
 
     @Override
-    protected InteractiveAreaWidget newWidget(IInteractiveAreaUser listener, String name, int id, PathGiver pathGiver) {
-        return new InteractiveAreaWidgetWear(mContext, listener, name, id, pathGiver);
+    protected InteractiveAreaWidget newWidget(IInteractiveAreaUser listener, String name, int type, PathGiver pathGiver) {
+        return new InteractiveAreaWidgetWear(mContext, listener, name, type, pathGiver);
     }
 
     /**
-     * Shortcuts get neither a listener nor a PathGiver; only the name, value and id reach the Wear
-     * shortcut.
+     * Shortcuts get neither a listener nor a PathGiver; only the name, custom value key and type
+     * reach the Wear shortcut.
      */
     @Override
-    protected InteractiveAreaShortcut newShortcut(String name, String value, int id) {
-        return new InteractiveAreaShortcutWear(mContext, name, value, id);
+    protected InteractiveAreaShortcut newShortcut(String name, String customValueKey, int type) {
+        return new InteractiveAreaShortcutWear(mContext, name, customValueKey, type);
     }
 }

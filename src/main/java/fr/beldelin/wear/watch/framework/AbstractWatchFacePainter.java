@@ -173,7 +173,7 @@ public abstract class AbstractWatchFacePainter {
 
 	public abstract void needGenerateBackgroundInteractive();
 	public abstract void needGenerateBackgroundAmbient();
-	public abstract void updateForAmbientMode(boolean tooMuchLight);
+	public abstract void updateForAmbientMode(boolean inAmbientMode);
 	public void setLowBitAmbient(boolean value) {
 		mLowBitAmbient = value;
 	}
