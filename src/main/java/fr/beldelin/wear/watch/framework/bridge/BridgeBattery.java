@@ -12,7 +12,7 @@ public class BridgeBattery extends BridgeData<Integer, String> {
 	private long mLastChargingTime = 0;
 
 	private ArrayList<BitmapDrawable> mBitmapArray;
-	private int mNeedRecycleBatt = -1;
+	private int mBattBucket = -1;
 	private Bitmap mBattScaledBitmap;
 	private Bitmap mBattSourceBitmap;
 	protected float mScale = 1.0f;
@@ -29,7 +29,7 @@ public class BridgeBattery extends BridgeData<Integer, String> {
 			value = 0.0f;
 		}
 		// Rounds to the nearest percent: 53 / 100f times 100 is 52.999996 in float, so 53.
-		this.set(Math.round((float) value * 100));
+		this.set(Math.round(value * 100));
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class BridgeBattery extends BridgeData<Integer, String> {
 		nbBatteryState = nbBatteryState / 10;
 		// The cache key is the bucket before clamping, so 101 and above keep their own key but
 		// reuse image 9.
-		if (mNeedRecycleBatt == nbBatteryState) {
+		if (mBattBucket == nbBatteryState) {
 			return mBattScaledBitmap;
 		}
 		// At scale 1 the scaled bitmap is the array's own, which must not be recycled.
@@ -74,7 +74,7 @@ public class BridgeBattery extends BridgeData<Integer, String> {
 			mBattScaledBitmap.recycle();
 		}
 		mBattScaledBitmap = null;
-		mNeedRecycleBatt = nbBatteryState;
+		mBattBucket = nbBatteryState;
 		if (nbBatteryState >= 10) {
 			nbBatteryState = 9;
 		}
@@ -95,7 +95,7 @@ public class BridgeBattery extends BridgeData<Integer, String> {
 		mScale = scale;
 		// -1 never matches a bucket, so the next getBitmapBattery call rescales with the new
 		// scale.
-		mNeedRecycleBatt = -1;
+		mBattBucket = -1;
 	}
 
 	public void setBitmapArray(TypedArray new_array) {

@@ -19,9 +19,9 @@ public class BridgeDistance extends BridgeData<Integer, String> {
                 }
 
                 if (mDistanceUnit == 0) {
-                    return String.format(widgetFormatter, String.format("%.2f", convertMeterToKmeters((int) mValue)), "km");
+                    return String.format(widgetFormatter, String.format("%.2f", convertMeterToKmeters(mValue)), "km");
                 } else {
-                    return String.format(widgetFormatter, String.format("%.2f", convertMeterToMiles((int) mValue)), "mi");
+                    return String.format(widgetFormatter, String.format("%.2f", convertMeterToMiles(mValue)), "mi");
                 }
 
             }else{
@@ -34,10 +34,10 @@ public class BridgeDistance extends BridgeData<Integer, String> {
         }
 
         private float convertMeterToKmeters(int meters) {
-            return (float) meters * 0.001f;
+            return meters * 0.001f;
         }
 
         private float convertMeterToMiles(int meters) {
-            return (float) meters * 0.0006213712f;
+            return meters * 0.0006213712f;
         }
 }

@@ -40,11 +40,11 @@ public class BridgeWeather extends BridgeData<Float, String> {
 			rawIcon = Math.abs(rawIcon % 1000);
 
 			Logger.d(TAG, "setData: rawIcon = " + rawIcon);
-			int thouthsand = rawIcon / 100;
-			int hundreds = (rawIcon % 100) / 10;
+			int group = rawIcon / 100;
+			int tens = (rawIcon % 100) / 10;
 			int units = (rawIcon % 10);
 			// Map the condition code groups to an icon index
-			switch(thouthsand) {
+			switch(group) {
 				case 2: // Thunderstorm
 					newIcon = 9;
 					break;
@@ -52,7 +52,7 @@ public class BridgeWeather extends BridgeData<Float, String> {
 					newIcon = 6;
 					break;
 				case 5: // Rain
-					switch(hundreds){
+					switch(tens){
 						case 1:
 							newIcon = 10;
 							break;

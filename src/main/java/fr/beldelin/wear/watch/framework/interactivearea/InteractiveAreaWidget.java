@@ -67,24 +67,24 @@ public class InteractiveAreaWidget extends InteractiveArea {
     }
 
     /**
-     * Only the listed types map to a phone data path; type 0 needs weather enabled, and every
+     * Only the listed types map to a phone data path; weather needs weather enabled, and every
      * other case yields "".
      */
     public String getDataPath(boolean weatherEnabled) {
         switch (mType) {
-            case 0:
+            case BaseConfig.WIDGET_TYPE_WEATHER:
                 if (weatherEnabled)
                     return mPathGiver.PATH_PHONE_WEATHER;
                 break;
-            case 1:
+            case BaseConfig.WIDGET_TYPE_MOBILE:
                 return mPathGiver.PATH_PHONE_BATTERY;
-            case 2:
+            case BaseConfig.WIDGET_TYPE_RUNNER:
                 return mPathGiver.PATH_PHONE_STEPS_COUNT;
-            case 4:
+            case BaseConfig.WIDGET_TYPE_GMAIL:
                 return mPathGiver.PATH_PHONE_GMAIL;
-            case 9:
+            case BaseConfig.WIDGET_TYPE_CALORIES:
                 return mPathGiver.PATH_PHONE_CALORIES;
-            case 10:
+            case BaseConfig.WIDGET_TYPE_DISTANCE:
                 return mPathGiver.PATH_PHONE_DISTANCE;
         }
         return "";
@@ -95,14 +95,14 @@ public class InteractiveAreaWidget extends InteractiveArea {
     }
 
     /**
-     * Maps unsupported types to 7, which isNone() treats as empty: type 8 on a wear device below
-     * SDK 24, and any type whose widget index is 0.
+     * Maps unsupported types to WIDGET_TYPE_NONE, which isNone() treats as empty: a complication on
+     * a wear device below SDK 24, and any type whose widget index is 0.
      */
     private int applyTypeConstraint(int type) {
-        if (AbstractApplication.getInstance().isWear() && type == 8 && Build.VERSION.SDK_INT < 24)
-            return 7;
+        if (AbstractApplication.getInstance().isWear() && type == BaseConfig.WIDGET_TYPE_COMPLICATION && Build.VERSION.SDK_INT < 24)
+            return BaseConfig.WIDGET_TYPE_NONE;
         int widgetsIndex = BaseConfig.getWidgetIndex(type);
-        return (widgetsIndex == 0) ? 7 : type;
+        return (widgetsIndex == 0) ? BaseConfig.WIDGET_TYPE_NONE : type;
     }
 
     @Override
@@ -136,15 +136,15 @@ public class InteractiveAreaWidget extends InteractiveArea {
 
     public void display(Canvas canvas, WidgetFormatter formatters,
                         boolean isLow, Paint widgetTextPaint, Paint widgetPicPaint,
-                        Paint WidgetPicBattPaint, Paint tickPaint) {
+                        Paint widgetPicBattPaint, Paint tickPaint) {
         // tickPaint is passed on as the paint for the filled part of the range.
-        display(canvas, formatters, isLow, widgetTextPaint, widgetPicPaint, WidgetPicBattPaint, tickPaint, false);
+        display(canvas, formatters, isLow, widgetTextPaint, widgetPicPaint, widgetPicBattPaint, tickPaint, false);
     }
 
     public void display(Canvas canvas, WidgetFormatter formatters,
                         boolean isLow, Paint widgetTextPaint, Paint widgetPicPaint,
-                        Paint WidgetPicBattUnPaint, Paint WidgetPicBattInPaint, boolean onlyIconAndChar) {
-        if (mType == 7)
+                        Paint widgetPicBattUnPaint, Paint widgetPicBattInPaint, boolean onlyIconAndChar) {
+        if (mType == BaseConfig.WIDGET_TYPE_NONE)
             return;
 
         // Reset every frame so values left by the last draw never show; anything initVisualContent
@@ -165,50 +165,50 @@ public class InteractiveAreaWidget extends InteractiveArea {
             if (!"".equals(mSubText) && !mNoSubText) {
                 if (mOneLineText) {
                     canvas.drawText(mText + " " + mSubText,
-                            (float) mPosX + mUniqueTextXOffset * mScale,
-                            (float) mPosY + mUniqueTextYOffset * mScale,
+                            mPosX + mUniqueTextXOffset * mScale,
+                            mPosY + mUniqueTextYOffset * mScale,
                             widgetTextPaint); // Unique Full Widget Text for any Complication
                 } else {
-                    canvas.drawText(mText, (float) mPosX + mText1XOffset * mScale, (float) mPosY + mText1YOffset * mScale, widgetTextPaint); // Text for any Complication
-                    canvas.drawText(mSubText, (float) mPosX + mText2XOffset * mScale, (float) mPosY + mText2YOffset * mScale, widgetTextPaint); // SubText for any Complication
+                    canvas.drawText(mText, mPosX + mText1XOffset * mScale, mPosY + mText1YOffset * mScale, widgetTextPaint); // Text for any Complication
+                    canvas.drawText(mSubText, mPosX + mText2XOffset * mScale, mPosY + mText2YOffset * mScale, widgetTextPaint); // SubText for any Complication
                 }
             } else {
-                canvas.drawText(mText, (float) mPosX + mUniqueTextXOffset * mScale, (float) mPosY + mUniqueTextYOffset * mScale, widgetTextPaint); // Unique Full Widget Text for any Complication
+                canvas.drawText(mText, mPosX + mUniqueTextXOffset * mScale, mPosY + mUniqueTextYOffset * mScale, widgetTextPaint); // Unique Full Widget Text for any Complication
             }
         } else if (!mDisplayedIcon.isRecycled()) {
             // In this mode only the text is drawn and the icon is left out.
             if (onlyIconAndChar) {
                 if (!"".equals(mText))
-                    canvas.drawText(mText, (float) mPosX + mTextIconOffsetX * mScale, (float) mPosY + mTextIconOffsetY * mScale, widgetTextPaint); // Text under Complication
+                    canvas.drawText(mText, mPosX + mTextIconOffsetX * mScale, mPosY + mTextIconOffsetY * mScale, widgetTextPaint); // Text under Complication
             } else if ("".equals(mText))
-                canvas.drawBitmap(mDisplayedIcon, (float) mPosX - ((float) mDisplayedIcon.getWidth() / 2.0f), (float) mPosY - ((float) mDisplayedIcon.getHeight() / 2.0f), mShouldBlendIcon ? widgetPicPaint : null); // Full Icon instead of Complication
+                canvas.drawBitmap(mDisplayedIcon, mPosX - (mDisplayedIcon.getWidth() / 2.0f), mPosY - (mDisplayedIcon.getHeight() / 2.0f), mShouldBlendIcon ? widgetPicPaint : null); // Full Icon instead of Complication
             else {
-                canvas.drawBitmap(mDisplayedIcon, (float) mPosX - ((float) mDisplayedIcon.getWidth() / 2.0f) + mIconOffsetX * mScale, (float) mPosY - ((float) mDisplayedIcon.getHeight() / 2.0f) + mIconOffsetY * mScale, mShouldBlendIcon ? widgetPicPaint : null); // Icon for any Complication
-                canvas.drawText(mText, (float) mPosX + mTextIconOffsetX * mScale, (float) mPosY + mTextIconOffsetY * mScale, widgetTextPaint); // Text under Complication with Icon
+                canvas.drawBitmap(mDisplayedIcon, mPosX - (mDisplayedIcon.getWidth() / 2.0f) + mIconOffsetX * mScale, mPosY - (mDisplayedIcon.getHeight() / 2.0f) + mIconOffsetY * mScale, mShouldBlendIcon ? widgetPicPaint : null); // Icon for any Complication
+                canvas.drawText(mText, mPosX + mTextIconOffsetX * mScale, mPosY + mTextIconOffsetY * mScale, widgetTextPaint); // Text under Complication with Icon
             }
         }
 
-        displayRange(canvas, WidgetPicBattUnPaint, WidgetPicBattInPaint, onlyIconAndChar);
+        displayRange(canvas, widgetPicBattUnPaint, widgetPicBattInPaint, onlyIconAndChar);
     }
 
-    protected void displayRange(Canvas canvas, Paint WidgetPicBattUnPaint, Paint WidgetPicBattInPaint, boolean onlyIconAndChar) {
+    protected void displayRange(Canvas canvas, Paint widgetPicBattUnPaint, Paint widgetPicBattInPaint, boolean onlyIconAndChar) {
         // Skipped when max equals min, which also keeps the divisions below away from zero.
         if (this.mAcceptRange && !onlyIconAndChar && this.mMax != this.mMin) {
             if(mRangedLine) {
                 // The line is centred on the position, e.g. size 50 starts 25 px to the left.
-                float lineStartX = (float)mPosX + mRangeOffsetX * mScale - (float)mRangeComplicationSize/2;
-                float lineStartY = (float)mPosY + mRangeOffsetY * mScale;
+                float lineStartX = mPosX + mRangeOffsetX * mScale - (float)mRangeComplicationSize/2;
+                float lineStartY = mPosY + mRangeOffsetY * mScale;
 
-                canvas.drawLine(lineStartX, lineStartY, lineStartX + (float) mRangeComplicationSize, lineStartY, WidgetPicBattUnPaint);
+                canvas.drawLine(lineStartX, lineStartY, lineStartX + mRangeComplicationSize, lineStartY, widgetPicBattUnPaint);
                 // Values above max are capped; with min 0, max 100 and value 40 the filled part is
                 // 20 px of 50.
-                canvas.drawLine(lineStartX, lineStartY, lineStartX + (Math.min(mVal, mMax) - this.mMin) * (float) mRangeComplicationSize / (this.mMax - this.mMin), lineStartY, WidgetPicBattInPaint);
+                canvas.drawLine(lineStartX, lineStartY, lineStartX + (Math.min(mVal, mMax) - this.mMin) * mRangeComplicationSize / (this.mMax - this.mMin), lineStartY, widgetPicBattInPaint);
             } else {
                 // The size is used as the radius, so the ring spans twice the size.
-                RectF oval = new RectF((float) mPosX - (float) mRangeComplicationSize, (float) mPosY - (float) mRangeComplicationSize, (float) mPosX + (float) mRangeComplicationSize, (float) mPosY + (float) mRangeComplicationSize);
-                canvas.drawArc(oval, -90, 360, false, WidgetPicBattUnPaint); // Complication Background
+                RectF oval = new RectF(mPosX - mRangeComplicationSize, mPosY - mRangeComplicationSize, mPosX + mRangeComplicationSize, mPosY + mRangeComplicationSize);
+                canvas.drawArc(oval, -90, 360, false, widgetPicBattUnPaint); // Complication Background
                 // Starts at twelve o'clock; value 40 of 100 sweeps 144 degrees.
-                canvas.drawArc(oval, -90, (Math.min(mVal, mMax) - this.mMin) * 360 / (this.mMax - this.mMin), false, WidgetPicBattInPaint); // Complication
+                canvas.drawArc(oval, -90, (Math.min(mVal, mMax) - this.mMin) * 360 / (this.mMax - this.mMin), false, widgetPicBattInPaint); // Complication
             }
         }
     }
@@ -241,14 +241,14 @@ public class InteractiveAreaWidget extends InteractiveArea {
     }
 
     protected void initVisualContent(WidgetFormatter formatters, boolean isLow) {
-        if (mType == 7) {
+        if (mType == BaseConfig.WIDGET_TYPE_NONE) {
             mText = "";
             return;
         }
 
-        // Types 18 and 1 read the battery value as a percentage out of 100, truncated to an int;
+        // The watch and phone batteries read the value as a percentage out of 100, truncated to an int;
         // this cast needs their bridge to be a BridgeBattery.
-        if (mType == 18 || mType == 1) {
+        if (mType == BaseConfig.WIDGET_TYPE_WATCH || mType == BaseConfig.WIDGET_TYPE_MOBILE) {
             mVal = ((BridgeBattery) mBridge).get().intValue();
             mMax = 100.0f;
         }
@@ -267,7 +267,7 @@ public class InteractiveAreaWidget extends InteractiveArea {
     }
 
     public boolean isNone() {
-        return mType == 7;
+        return mType == BaseConfig.WIDGET_TYPE_NONE;
     }
 
     public void noSubTextDisplay() {

@@ -34,15 +34,15 @@ public class Utils {
         if (angle  > CIRCLE_LIMIT) angle  = CIRCLE_LIMIT;
         if (angle  < -CIRCLE_LIMIT) angle  = -CIRCLE_LIMIT;
 
-        RectF r1 = new RectF(ptCenterX - radiusExt, ptCenterY - radiusExt, ptCenterX + radiusExt, ptCenterY + radiusExt);
-        RectF r2 = new RectF(ptCenterX - radiusInn, ptCenterY - radiusInn, ptCenterX +radiusInn, ptCenterY +radiusInn);
+        RectF outerOval = new RectF(ptCenterX - radiusExt, ptCenterY - radiusExt, ptCenterX + radiusExt, ptCenterY + radiusExt);
+        RectF innerOval = new RectF(ptCenterX - radiusInn, ptCenterY - radiusInn, ptCenterX +radiusInn, ptCenterY +radiusInn);
 
         Path p = new Path();
-        p.moveTo((float) (((double) ptCenterX) + ((double) radiusInn) * Math.cos(Math.toRadians((double) deb))), (float) (((double) ptCenterY) + ((double) radiusInn) * Math.sin(Math.toRadians((double) deb))));
-        p.lineTo((float) (((double) ptCenterX) + ((double) radiusExt) * Math.cos(Math.toRadians((double) deb))), (float) (((double) ptCenterY) + ((double) radiusExt) * Math.sin(Math.toRadians((double) deb))));
-        p.arcTo(r1, deb, angle);
-        p.lineTo((float) (((double) ptCenterX) + ((double) radiusInn) * Math.cos(Math.toRadians((double) (deb + angle)))), (float) (((double) ptCenterY) + ((double) radiusInn) * Math.sin(Math.toRadians((double) (deb + angle)))));
-        p.arcTo(r2, deb + angle, -angle);
+        p.moveTo((float) (ptCenterX + radiusInn * Math.cos(Math.toRadians(deb))), (float) (ptCenterY + radiusInn * Math.sin(Math.toRadians(deb))));
+        p.lineTo((float) (ptCenterX + radiusExt * Math.cos(Math.toRadians(deb))), (float) (ptCenterY + radiusExt * Math.sin(Math.toRadians(deb))));
+        p.arcTo(outerOval, deb, angle);
+        p.lineTo((float) (ptCenterX + radiusInn * Math.cos(Math.toRadians(deb + angle))), (float) (ptCenterY + radiusInn * Math.sin(Math.toRadians(deb + angle))));
+        p.arcTo(innerOval, deb + angle, -angle);
 
         canvas.drawPath(p, paint);
     }
