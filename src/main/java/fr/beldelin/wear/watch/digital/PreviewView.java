@@ -145,10 +145,10 @@ public class PreviewView extends SurfaceView {
     private int mHeight;
     private float mBatteryLevel = 0.5f;
     private int mWidth;
-    private Typeface test_font;
-    private Typeface test_font2;
-    private Typeface test_font3;
-    private Typeface test_font4;
+    private Typeface mRobotoFont;
+    private Typeface mDigitFont;
+    private Typeface mArialFont;
+    private Typeface mSportsNightFont;
     private Paint mColoredCirclePaint2;
     private int mWeatherUnit = 0;
 
@@ -277,24 +277,24 @@ public class PreviewView extends SurfaceView {
         mBorderCirclePaint.setStrokeWidth(2);
 
         // These font files must be present in the app's assets.
-        test_font = Typeface.createFromAsset(getResources().getAssets(), "Roboto-Medium.ttf");
-        test_font2 = Typeface.createFromAsset(getResources().getAssets(), "DS-DIGIT.TTF");
-        test_font3 = Typeface.createFromAsset(getResources().getAssets(), "arialbi.ttf");
-        test_font4 = Typeface.createFromAsset(getResources().getAssets(), "SF Sports Night.ttf");
+        mRobotoFont = Typeface.createFromAsset(getResources().getAssets(), "Roboto-Medium.ttf");
+        mDigitFont = Typeface.createFromAsset(getResources().getAssets(), "DS-DIGIT.TTF");
+        mArialFont = Typeface.createFromAsset(getResources().getAssets(), "arialbi.ttf");
+        mSportsNightFont = Typeface.createFromAsset(getResources().getAssets(), "SF Sports Night.ttf");
 
         mTickPaint = new Paint();
         mTickPaint.setStyle(Style.FILL);
         mTickPaint.setColor(Color.WHITE);
         mTickPaint.setAntiAlias(true);
         mTickPaint.setTextAlign(Paint.Align.CENTER);
-        mTickPaint.setTypeface(test_font);
+        mTickPaint.setTypeface(mRobotoFont);
 
         mTickColoredPaint = new Paint();
         mTickColoredPaint.setStyle(Style.FILL);
         mTickColoredPaint.setColor(res.getColor(R.color.purple400_color_widgets_border));
         mTickColoredPaint.setAntiAlias(true);
         mTickColoredPaint.setTextAlign(Paint.Align.CENTER);
-        mTickColoredPaint.setTypeface(test_font);
+        mTickColoredPaint.setTypeface(mRobotoFont);
 
 
         mHourPaint = new Paint();
@@ -305,23 +305,23 @@ public class PreviewView extends SurfaceView {
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // setLetterSpacing exists only from Lollipop on, so older versions keep default spacing.
         if (currentapiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            mHourPaint.setLetterSpacing((float) -0.07);
+            mHourPaint.setLetterSpacing(-0.07f);
         }
-        mHourPaint.setTypeface(test_font2);
-        mHourPaint.setTextScaleX((float) 0.8);
+        mHourPaint.setTypeface(mDigitFont);
+        mHourPaint.setTextScaleX(0.8f);
 
         // Copies must come after mHourPaint is configured: seconds and date inherit its typeface,
         // horizontal scale and colour.
         mSecondPaint = new Paint(mHourPaint);
         mSecondPaint.setTextAlign(Paint.Align.RIGHT);
         if (currentapiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            mSecondPaint.setLetterSpacing((float) -0.03);
+            mSecondPaint.setLetterSpacing(-0.03f);
         }
 
         mDatePaint = new Paint(mHourPaint);
         mDatePaint.setTextAlign(Paint.Align.LEFT);
         if (currentapiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            mDatePaint.setLetterSpacing((float) -0.03);
+            mDatePaint.setLetterSpacing(-0.03f);
         }
 
         mTipsPaint = new Paint();
@@ -329,7 +329,7 @@ public class PreviewView extends SurfaceView {
         mTipsPaint.setColor(interactiveTextColor);
         mTipsPaint.setAntiAlias(true);
         mTipsPaint.setTextAlign(Paint.Align.CENTER);
-        mTipsPaint.setTypeface(test_font3);
+        mTipsPaint.setTypeface(mArialFont);
 
         // Day and battery text start as copies of the tips paint; their text sizes are set
         // separately in surfaceChanged.
@@ -342,7 +342,7 @@ public class PreviewView extends SurfaceView {
         mMarathonPaint.setColor(Color.WHITE);
         mMarathonPaint.setAntiAlias(true);
         mMarathonPaint.setTextAlign(Paint.Align.CENTER);
-        mMarathonPaint.setTypeface(test_font4);
+        mMarathonPaint.setTypeface(mSportsNightFont);
 
 
         mTickLineBlackPaint = new Paint();
@@ -363,8 +363,8 @@ public class PreviewView extends SurfaceView {
 
         mBlenderPaint = new Paint();
         // Black tint until setTextColor supplies the real colour.
-        ColorFilter BlendFilter = new LightingColorFilter(Color.BLACK, 0);
-        mBlenderPaint.setColorFilter(BlendFilter);
+        ColorFilter blendFilter = new LightingColorFilter(Color.BLACK, 0);
+        mBlenderPaint.setColorFilter(blendFilter);
 
 
 
@@ -796,7 +796,7 @@ public class PreviewView extends SurfaceView {
 
         // Drawn last so the overlay covers everything else. It is anchored at the top of the
         // square face.
-        c.drawBitmap(mPreviewOverlay, 0, centerY - centerX + 0, null);
+        c.drawBitmap(mPreviewOverlay, 0, centerY - centerX, null);
 
 	}
     public void setTwelveMode(boolean twelveMode) {
@@ -831,8 +831,8 @@ public class PreviewView extends SurfaceView {
         mSecondPaint.setColor(mTextColor);
 
         // Rebuilds the icon tint so icons follow the new text colour.
-        ColorFilter BlendFilter = new LightingColorFilter(mTextColor, 0);
-        mBlenderPaint.setColorFilter(BlendFilter);
+        ColorFilter blendFilter = new LightingColorFilter(mTextColor, 0);
+        mBlenderPaint.setColorFilter(blendFilter);
 
         tryDrawing();
     }
@@ -848,8 +848,8 @@ public class PreviewView extends SurfaceView {
     	if (!mTryDrawing) {
     		mTryDrawing = true;
     		
-    		Handler mH = new Handler();
-    		mH.postDelayed(new Runnable() {
+    		Handler handler = new Handler();
+    		handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
