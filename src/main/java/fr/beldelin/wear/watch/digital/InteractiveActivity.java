@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import fr.beldelin.wear.watch.framework.BaseConfig;
+
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 
@@ -31,9 +33,9 @@ public class InteractiveActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // When param1 is absent it defaults to 7, which uses the generic layout and matches none
-        // of the typed branches. param2 may be null.
-        int param1 = getIntent().getIntExtra("param1", 7);
+        // When param1 is absent it defaults to no widget, which uses the generic layout and matches
+        // none of the typed branches. param2 may be null.
+        int param1 = getIntent().getIntExtra("param1", BaseConfig.WIDGET_TYPE_NONE);
         String param2 = getIntent().getStringExtra("param2");
         int color1 = getIntent().getIntExtra("color1", Color.WHITE);
         int color2 = getIntent().getIntExtra("color2", Color.BLACK);
@@ -113,15 +115,15 @@ public class InteractiveActivity extends Activity {
         }
 
         /**
-         * Types 1 (phone battery) and 18 (watch battery) use the battery layout. Every other type
+         * The phone and watch batteries use the battery layout. Every other type
          * uses the generic item layout.
          */
         private int getLayoutFromType() {
             // the layout for type (in parameter 1)
             int layout = R.layout.grid_view_pager_item;
             switch (mParam1) {
-                case 18:
-                case 1: layout = R.layout.grid_view_pager_battery;
+                case BaseConfig.WIDGET_TYPE_WATCH:
+                case BaseConfig.WIDGET_TYPE_MOBILE: layout = R.layout.grid_view_pager_battery;
                     break;
                 default: // stay as is
             }
@@ -159,7 +161,7 @@ public class InteractiveActivity extends Activity {
                 return item;
             }
 
-            View sepView = (View) item.findViewById(R.id.sep);
+            View sepView = item.findViewById(R.id.sep);
             sepView.setBackgroundColor(mColor2);
 
 
@@ -220,7 +222,7 @@ public class InteractiveActivity extends Activity {
             }
 
             // emails
-            else if (mParam1 == 4) {
+            else if (mParam1 == BaseConfig.WIDGET_TYPE_GMAIL) {
                 imageView.setImageResource(R.drawable.email);
                 String strInfos[] = mParam2.split("__", -1);
 
@@ -251,9 +253,9 @@ public class InteractiveActivity extends Activity {
             }
 
             // battery
-            else if (mParam1 == 1 || mParam1 == 18) {
+            else if (mParam1 == BaseConfig.WIDGET_TYPE_MOBILE || mParam1 == BaseConfig.WIDGET_TYPE_WATCH) {
                 // battery for phone
-                if (mParam1 == 1) {
+                if (mParam1 == BaseConfig.WIDGET_TYPE_MOBILE) {
                     imageView.setImageResource(R.drawable.phone);
                 }
 
@@ -292,9 +294,9 @@ public class InteractiveActivity extends Activity {
                     // Example: from 80 to 70 over 7,200,000 ms gives 720,000 ms per percent. Times
                     // 70 remaining, that is 50,400,000 ms, shown as "14h00".
                     float duration = current - Long.parseLong(strInfos[2]);
-                    float milliPerPercent = duration / (float) used;
+                    float milliPerPercent = duration / used;
                     int millisRemaining = (int)(milliPerPercent * remaining);
-                    int seconds = (int)(millisRemaining / 1000);
+                    int seconds = millisRemaining / 1000;
                     int remSeconds = seconds % 60;
                     int minutes = (seconds - remSeconds) / 60;
                     int remMinutes = minutes % 60;

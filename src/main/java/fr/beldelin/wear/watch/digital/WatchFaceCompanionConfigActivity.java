@@ -6,6 +6,7 @@ import android.view.View;
 import com.google.android.gms.wearable.DataMap;
 
 import fr.beldelin.wear.watch.common.WatchFaceConfig;
+import fr.beldelin.wear.watch.framework.BaseConfig;
 import fr.beldelin.wear.watch.frameworkmobile.activity.config.AbstractWatchFaceCompanionConfigActivity;
 import fr.beldelin.wear.watch.frameworkmobile.activity.maps.MapsActivity;
 import fr.beldelin.wear.watch.frameworkmobile.preset.AbstractPresetFragment;
@@ -43,10 +44,10 @@ public class WatchFaceCompanionConfigActivity extends AbstractWatchFaceCompanion
         card = addCard(R.string.titleWidgets, true, true);
 
         if (mForWatch) {
-            // Default widget values 0 and 1 match WIDGET_LEFT and WIDGET_RIGHT in the Default
-            // preset.
-            addWidgetSpinner(card, true, R.string.widgetLeft, R.array.widget_arrays, true, WatchFaceConfig.KEY_WIDGET_LEFT, config, 0);
-            addWidgetSpinner(card, true, R.string.widgetRight, R.array.widget_arrays, true, WatchFaceConfig.KEY_WIDGET_RIGHT, config, 1);
+            // Default widgets (weather and phone battery) match WIDGET_LEFT and WIDGET_RIGHT in the
+            // Default preset.
+            addWidgetSpinner(card, true, R.string.widgetLeft, R.array.widget_arrays, true, WatchFaceConfig.KEY_WIDGET_LEFT, config, BaseConfig.WIDGET_TYPE_WEATHER);
+            addWidgetSpinner(card, true, R.string.widgetRight, R.array.widget_arrays, true, WatchFaceConfig.KEY_WIDGET_RIGHT, config, BaseConfig.WIDGET_TYPE_MOBILE);
             addInfo(card, R.string.moreData, R.string.moreDataSmall, R.string.moreDataDesc);
             addFitConnection(card);
         }
@@ -60,32 +61,32 @@ public class WatchFaceCompanionConfigActivity extends AbstractWatchFaceCompanion
 
         if (mForWatch) {
             addDescriptor(card, R.string.shortcutsDesc);
-            // Defaults 0, 4, 3 and 8 match the four SHORTCUT_ values in the Default preset.
-            addSpinner(card, true, R.string.shortcutTLeft, R.array.shortcut_arrays, WatchFaceConfig.KEY_SHORTCUT_TLEFT, config, 0);
-            addSpinner(card, true, R.string.shortcutTRight, R.array.shortcut_arrays, WatchFaceConfig.KEY_SHORTCUT_TRIGHT, config, 4);
-            addSpinner(card, true, R.string.shortcutBLeft, R.array.shortcut_arrays, WatchFaceConfig.KEY_SHORTCUT_BLEFT, config, 3);
-            addSpinner(card, true, R.string.shortcutBRight, R.array.shortcut_arrays, WatchFaceConfig.KEY_SHORTCUT_BRIGHT, config, 8);
+            // The defaults match the four SHORTCUT_ values in the Default preset.
+            addSpinner(card, true, R.string.shortcutTLeft, R.array.shortcut_arrays, WatchFaceConfig.KEY_SHORTCUT_TLEFT, config, BaseConfig.SHORTCUT_FLASHLIGHT);
+            addSpinner(card, true, R.string.shortcutTRight, R.array.shortcut_arrays, WatchFaceConfig.KEY_SHORTCUT_TRIGHT, config, BaseConfig.SHORTCUT_TIMER);
+            addSpinner(card, true, R.string.shortcutBLeft, R.array.shortcut_arrays, WatchFaceConfig.KEY_SHORTCUT_BLEFT, config, BaseConfig.SHORTCUT_DESKCLOCK);
+            addSpinner(card, true, R.string.shortcutBRight, R.array.shortcut_arrays, WatchFaceConfig.KEY_SHORTCUT_BRIGHT, config, BaseConfig.SHORTCUT_STOPWATCH);
         }
 
         // Added outside the mForWatch check, so the shortcut card is never empty.
         addSwitch(card, true, R.string.hideShortcut, "SHORTCUT_HIDE", config, 0);
 
         // Refresh part
-        CardContainer cardPref = card = addCard(R.string.titleRefresh, true);
+        card = addCard(R.string.titleRefresh, true);
 
         addSpinner(card, false, R.string.weatherRefresh, R.array.weatherRefresh_arrays, "WEATHER_REFRESH", config, 1);
 
         if (mForWatch) {
-            addSpinner(cardPref, false, R.string.heartRefresh, R.array.heartRefresh_arrays, "HEART_REFRESH", config, 2);
+            addSpinner(card, false, R.string.heartRefresh, R.array.heartRefresh_arrays, "HEART_REFRESH", config, 2);
         }
 
         // Unit part
-        cardPref = card = addCard(R.string.titleUnits, true);
+        card = addCard(R.string.titleUnits, true);
 
         addSpinner(card, false, R.string.weatherUnit, R.array.weatherUnit_arrays, "WEATHER_UNIT", config, 0);
 
         if (mForWatch) {
-            addSpinner(cardPref, false, R.string.distanceUnit, R.array.distanceUnit_arrays, "DISTANCE_UNIT", config, 0);
+            addSpinner(card, false, R.string.distanceUnit, R.array.distanceUnit_arrays, "DISTANCE_UNIT", config, 0);
 
             // Ambient part
             card = addCard(R.string.titleAmbient, true);

@@ -1,11 +1,13 @@
 package fr.beldelin.wear.watch.digital;
 
+import android.support.wearable.complications.ComplicationData;
 import android.view.SurfaceHolder;
 
 import com.google.android.gms.wearable.DataMap;
 
 import fr.beldelin.wear.watch.common.WatchFacePainter;
 import fr.beldelin.wear.watch.framework.AbstractWatchFacePainter;
+import fr.beldelin.wear.watch.framework.BaseConfig;
 import fr.beldelin.wear.watch.frameworkwear.activity.ComplicationRequestActivity;
 import fr.beldelin.wear.watch.frameworkwear.service.AbstractWatchFaceService;
 
@@ -40,13 +42,11 @@ public class WatchFaceService extends AbstractWatchFaceService {
         @Override
         protected AbstractWatchFacePainter createPainter() {
 
-            WatchFacePainterWear painter = new WatchFacePainterWear(
+            return new WatchFacePainterWear(
                     WatchFaceService.this.getBaseContext(),
                     this,
                     mPathGiver,
                     mConfig);
-
-            return painter;
         }
 
         @Override
@@ -57,8 +57,8 @@ public class WatchFaceService extends AbstractWatchFaceService {
 
             // Default system providers for the two widgets when paired with an iPhone
             if (mIsIphone) {
-                setDefaultSystemComplicationProvider(0, 7, 3);
-                setDefaultSystemComplicationProvider(1, 4, 3);
+                setDefaultSystemComplicationProvider(WatchFacePainter.LEFT_DIAL_COMPLICATION, 7, ComplicationData.TYPE_SHORT_TEXT);
+                setDefaultSystemComplicationProvider(WatchFacePainter.RIGHT_DIAL_COMPLICATION, 4, ComplicationData.TYPE_SHORT_TEXT);
             }
         }
 
@@ -67,14 +67,14 @@ public class WatchFaceService extends AbstractWatchFaceService {
             // The base keys are filled first; the keys below are specific to this face.
             super.setDefaultValuesForMissingConfigKeys(config);
 
-            // On iPhone both widgets default to the same value 8; otherwise they default to 0 and
-            // 1.
-            addIntKeyIfMissing(config, "WIDGET_LEFT", mIsIphone ? 8 : 0);
-            addIntKeyIfMissing(config, "WIDGET_RIGHT", mIsIphone ? 8 : 1);
-            addIntKeyIfMissing(config, "SHORTCUT_BLEFT", 3);
-            addIntKeyIfMissing(config, "SHORTCUT_BRIGHT", 8);
-            addIntKeyIfMissing(config, "SHORTCUT_TLEFT", 0);
-            addIntKeyIfMissing(config, "SHORTCUT_TRIGHT", 4);
+            // On iPhone both widgets default to the system complication; otherwise to the weather
+            // and the phone battery.
+            addIntKeyIfMissing(config, "WIDGET_LEFT", mIsIphone ? BaseConfig.WIDGET_TYPE_COMPLICATION : BaseConfig.WIDGET_TYPE_WEATHER);
+            addIntKeyIfMissing(config, "WIDGET_RIGHT", mIsIphone ? BaseConfig.WIDGET_TYPE_COMPLICATION : BaseConfig.WIDGET_TYPE_MOBILE);
+            addIntKeyIfMissing(config, "SHORTCUT_BLEFT", BaseConfig.SHORTCUT_DESKCLOCK);
+            addIntKeyIfMissing(config, "SHORTCUT_BRIGHT", BaseConfig.SHORTCUT_STOPWATCH);
+            addIntKeyIfMissing(config, "SHORTCUT_TLEFT", BaseConfig.SHORTCUT_FLASHLIGHT);
+            addIntKeyIfMissing(config, "SHORTCUT_TRIGHT", BaseConfig.SHORTCUT_TIMER);
 
             // Colors come from resources, so each default follows the resource values.
             int defaultColor = WatchFaceService.this.getResources().getColor(R.color.grey100_color_needle);

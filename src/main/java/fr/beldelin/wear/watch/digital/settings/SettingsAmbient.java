@@ -19,12 +19,12 @@ public class SettingsAmbient extends SettingsAbstract {
         setContentView(R.layout.settings_ambient);
 
         // Spinner creation adapted for single line display
-        final String[] screenOnIds = this.getResources().getStringArray(R.array.ambientFull_arrays);
+        final String[] entries = this.getResources().getStringArray(R.array.ambientFull_arrays);
         // spinner_item keeps each entry to a single line. The entries come from
         // ambientFull_arrays, in resource order.
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, screenOnIds);
-        final Spinner mSwitchAmbient = (Spinner) findViewById(R.id.mySwitchAmbient);
-        mSwitchAmbient.setAdapter(adapter);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, entries);
+        final Spinner spinner = (Spinner) findViewById(R.id.mySwitchAmbient);
+        spinner.setAdapter(adapter);
 
     }
 

@@ -23,8 +23,8 @@ public class SettingsGeneral extends SettingsAbstract {
         // The entries come from screenOn_arrays, in resource order, and each shows on one line
         // through spinner_item.
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, screenOnIds);
-        final Spinner mSwitchScreenOn = (Spinner) findViewById(R.id.mySwitchScreenOn);
-        mSwitchScreenOn.setAdapter(adapter);
+        final Spinner spinner = (Spinner) findViewById(R.id.mySwitchScreenOn);
+        spinner.setAdapter(adapter);
 
     }
 

@@ -19,12 +19,12 @@ public class SettingsInteractivity extends SettingsAbstract {
         setContentView(R.layout.settings_interactivity);
 
         // Spinner creation adapted for single line display
-        final String[] screenOnIds = this.getResources().getStringArray(R.array.interactivity_arrays);
+        final String[] entries = this.getResources().getStringArray(R.array.interactivity_arrays);
         // The entries come from interactivity_arrays, in resource order, and each shows on one
         // line through spinner_item.
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, screenOnIds);
-        final Spinner mSwitchInteractive = (Spinner) findViewById(R.id.mySwitchInteractive);
-        mSwitchInteractive.setAdapter(adapter);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, entries);
+        final Spinner spinner = (Spinner) findViewById(R.id.mySwitchInteractive);
+        spinner.setAdapter(adapter);
 
     }
 

@@ -46,8 +46,8 @@ public class SettingsMain extends Activity implements IController {
         int[] images;
         // API level 24 (N) or higher selects one of the longer menus.
         mIsWear2 = (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N);
-        // Availability code 2 is treated as a paired iPhone
-        mIsIphone = (PlayStoreAvailability.getPlayStoreAvailabilityOnPhone(getApplicationContext()) == 2);
+        // A phone without the Play Store is treated as a paired iPhone
+        mIsIphone = (PlayStoreAvailability.getPlayStoreAvailabilityOnPhone(getApplicationContext()) == PlayStoreAvailability.PLAY_STORE_ON_PHONE_UNAVAILABLE);
         // There are three menus: iPhone with 7 rows, the other N-or-later case with 10 rows, and
         // pre-N with 2 rows. Each images array must follow the order of its string array and of
         // the matching switch in itemSelected.

@@ -19,15 +19,15 @@ public class SettingsRefresh extends SettingsAbstract {
         setContentView(R.layout.settings_refresh);
 
         // Spinner creation adapted for single line display
-        String[] screenOnIds = this.getResources().getStringArray(R.array.heartRefresh_arrays);
-        // screenOnIds, adapter and sp are reused for the second spinner, but each spinner gets its
+        String[] entries = this.getResources().getStringArray(R.array.heartRefresh_arrays);
+        // entries, adapter and sp are reused for the second spinner, but each spinner gets its
         // own new adapter.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, screenOnIds);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, entries);
         Spinner sp = (Spinner) findViewById(R.id.mySwitchRefreshHeart);
         sp.setAdapter(adapter);
 
-        screenOnIds = this.getResources().getStringArray(R.array.weatherRefresh_arrays);
-        adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, screenOnIds);
+        entries = this.getResources().getStringArray(R.array.weatherRefresh_arrays);
+        adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, entries);
         sp = (Spinner) findViewById(R.id.mySwitchRefreshWeather);
         sp.setAdapter(adapter);
 

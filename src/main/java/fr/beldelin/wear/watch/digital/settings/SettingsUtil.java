@@ -148,12 +148,12 @@ public class SettingsUtil {
                         // The palette is re-read on every click. An entry that cannot be read as a
                         // color falls back to defaultValueFinal.
                         TypedArray typedArray = act.getResources().obtainTypedArray(colorArray);
-                        int[] _colors = new int[typedArray.length()];
+                        int[] colors = new int[typedArray.length()];
                         for (int i = 0; i < typedArray.length(); i++) {
-                            _colors[i] = typedArray.getColor(i, defaultValueFinal);
+                            colors[i] = typedArray.getColor(i, defaultValueFinal);
                         }
                         typedArray.recycle();
-                        colorPickerDialog.initialize(stringColor, _colors, initialColor, 4, 2);
+                        colorPickerDialog.initialize(stringColor, colors, initialColor, 4, ColorPickerDialog.SIZE_SMALL);
 
                         // Set a OnColorSelectedListener to be alerted when the user has selected a color.
                         colorPickerDialog.setOnColorSelectedListener(new ColorPickerSwatch.OnColorSelectedListener() {

@@ -20,9 +20,9 @@ public class SettingsWeather extends SettingsAbstract {
 
         // The adapter is set here because onFetched later selects the stored position by index and
         // needs the items present.
-        String[] screenOnIds = getResources().getStringArray(R.array.weatherUnit_arrays);
+        String[] entries = getResources().getStringArray(R.array.weatherUnit_arrays);
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, screenOnIds);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, entries);
 
         Spinner sp = (Spinner) findViewById(R.id.mySwitchWeatherUnit);
         sp.setAdapter(adapter);

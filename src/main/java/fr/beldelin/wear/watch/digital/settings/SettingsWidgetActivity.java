@@ -7,10 +7,12 @@ import android.view.View;
 
 import com.google.android.gms.wearable.DataMap;
 
+import fr.beldelin.wear.watch.common.WatchFacePainter;
 import fr.beldelin.wear.watch.digital.R;
 import fr.beldelin.wear.watch.digital.WatchFaceService;
 import fr.beldelin.wear.watch.frameworkwear.AbstractWearApplication;
 import fr.beldelin.wear.watch.digital.CompagnionCheckActivity;
+import fr.beldelin.wear.watch.framework.BaseConfig;
 import fr.beldelin.wear.watch.frameworkwear.activity.ComplicationRequestActivity;
 import fr.beldelin.wear.watch.frameworkwear.settings.AbstractMainSettingsActivity;
 import fr.beldelin.wear.watch.frameworkwear.settings.AbstractSettingsActivity;
@@ -38,14 +40,14 @@ public class SettingsWidgetActivity extends AbstractSettingsActivity {
                         @Override
                         public void onClick(final View view) {
                             final DataMap update = new DataMap();
-                            update.putInt("WIDGET_LEFT", 8);
+                            update.putInt("WIDGET_LEFT", BaseConfig.WIDGET_TYPE_COMPLICATION);
                             // The key is written before the chooser opens, so the stored config
                             // changes even if the user then backs out of the chooser. Both slots
                             // store the same value.
                             WatchFaceUtil.overwriteKeysInConfigDataMap(SettingsWidgetActivity.this, featurePath, update, null);
-                            // Slot 0 is the left widget, the same id the WIDGET_LEFT spinner gets
-                            // in the other branch.
-                            startComplicationChooser(0);
+                            // The left widget's slot, the same id the WIDGET_LEFT spinner gets in
+                            // the other branch.
+                            startComplicationChooser(WatchFacePainter.LEFT_DIAL_COMPLICATION);
                         }
                     }));
 
@@ -54,10 +56,10 @@ public class SettingsWidgetActivity extends AbstractSettingsActivity {
                         @Override
                         public void onClick(final View view) {
                             final DataMap update = new DataMap();
-                            update.putInt("WIDGET_RIGHT", 8);
+                            update.putInt("WIDGET_RIGHT", BaseConfig.WIDGET_TYPE_COMPLICATION);
                             WatchFaceUtil.overwriteKeysInConfigDataMap(SettingsWidgetActivity.this, featurePath, update, null);
-                            // Slot 1 is the right widget, matching the WIDGET_RIGHT spinner id.
-                            startComplicationChooser(1);
+                            // The right widget's slot, matching the WIDGET_RIGHT spinner id.
+                            startComplicationChooser(WatchFacePainter.RIGHT_DIAL_COMPLICATION);
                         }
                     }));
         } else {
@@ -71,9 +73,9 @@ public class SettingsWidgetActivity extends AbstractSettingsActivity {
                 }
             }));
 
-            dataItems.add(new ConfigData.SpinnerConfigItem(isPremium, "WIDGET_LEFT", config, 0,
+            dataItems.add(new ConfigData.SpinnerConfigItem(isPremium, "WIDGET_LEFT", config, BaseConfig.WIDGET_TYPE_WEATHER,
                     R.string.widgetLeft, R.array.widget_arrays, R.array.widget_drawable_arrays).asWidgetConfig());
-            dataItems.add(new ConfigData.SpinnerConfigItem(isPremium, "WIDGET_RIGHT", config, 1,
+            dataItems.add(new ConfigData.SpinnerConfigItem(isPremium, "WIDGET_RIGHT", config, BaseConfig.WIDGET_TYPE_MOBILE,
                     R.string.widgetRight, R.array.widget_arrays, R.array.widget_drawable_arrays).asWidgetConfig());
             dataItems.add(new ConfigData.InnerHelperConfigItem("", config, R.string.widgetComplicationDesc));
 

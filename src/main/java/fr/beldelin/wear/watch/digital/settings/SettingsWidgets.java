@@ -75,9 +75,9 @@ public class SettingsWidgets extends SettingsAbstract {
         switchHide.setVisibility(View.GONE);
 
 
-        String[] screenOnIds = getResources().getStringArray(R.array.widget_arrays);
+        String[] entries = getResources().getStringArray(R.array.widget_arrays);
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, screenOnIds);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, entries);
 
         Spinner sp = (Spinner) findViewById(R.id.mySwitchWidgetLeft);
         sp.setAdapter(adapter);
@@ -103,9 +103,9 @@ public class SettingsWidgets extends SettingsAbstract {
 
     @Override
     protected void onFetched(DataMap config) {
-        // When availability equals 2, the spinner is never set up, so onSpinnerSelection does not
+        // When the phone has no Play Store, the spinner is never set up, so onSpinnerSelection does not
         // run. The visibility it would set for position 16 is applied by hand below.
-        boolean isIphone = PlayStoreAvailability.getPlayStoreAvailabilityOnPhone(getApplicationContext()) == 2;
+        boolean isIphone = PlayStoreAvailability.getPlayStoreAvailabilityOnPhone(getApplicationContext()) == PlayStoreAvailability.PLAY_STORE_ON_PHONE_UNAVAILABLE;
         if (isIphone) {
             // force option 16 and show the complication controls
             DataMap cfg = new DataMap();

@@ -25,8 +25,7 @@ public class OwmWeather {
         Logger.d("data = " + data);
         if (data != null) {
             try {
-                OwmWeatherData weather = JSONWeatherParser.getWeather(data);
-                return weather;
+                return JSONWeatherParser.getWeather(data);
             } catch (JSONException e) {
                 Logger.d("json exception");
             }
