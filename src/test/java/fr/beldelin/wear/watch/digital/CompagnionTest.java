@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** W14, W15: the companion check, other faces, rate and version screens. */
+/** The companion check, other faces, rate and version screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WearApplication.class)
 public class CompagnionTest {

@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** W11-W13, W17: the watch settings menu, its screens, the legacy colour list and the donation. */
+/** The watch settings menu, its screens, the legacy colour list and the donation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WearApplication.class)
 public class WatchSettingsTest {

@@ -413,8 +413,8 @@ public abstract class AbstractWatchFaceCompanionConfigActivity extends FragmentA
     }
 
     /**
-     * P7: where the system restricts this app's background work, asks to ignore battery
-     * optimisation so that the watch keeps getting its data.
+     * Where the system restricts this app's background work, asks to ignore battery optimisation
+     * so that the watch keeps getting its data.
      */
     protected void addBackgroundRestriction(CardContainer card) {
         mBackgroundButton = newButton(R.string.backgroundAllow);
