@@ -357,8 +357,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
             mShortcutPaint.setColor(mInteractiveTextColor);
             mBatteryPaint.setColor(mInteractiveTextColor);
 
-            LightingColorFilter lCF = new LightingColorFilter(mInteractiveTextColor, 0);
-            mBlenderPaint.setColorFilter(lCF);
+            mBlenderPaint.setColorFilter(new LightingColorFilter(mInteractiveTextColor, 0));
         }
         // These paints are always updated because updateForAmbientMode never changes them.
         mSecondPaint.setColor(mInteractiveTextColor);
@@ -443,8 +442,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
             mTipsPaint.setColor(mAmbientColor);
             mTipsPaint2.setColor(Color.BLACK);
 
-            LightingColorFilter lCF = new LightingColorFilter(mAmbientColor, 0);
-            mBlenderPaint.setColorFilter(lCF);
+            mBlenderPaint.setColorFilter(new LightingColorFilter(mAmbientColor, 0));
 
             mMarathonPaint.setColor(mAmbientColor);
 
@@ -469,8 +467,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
             mBatteryPaint.setColor(mInteractiveTextColor);
             mTipsPaint2.setColor(mInteractiveBgColor);
 
-            LightingColorFilter lCF = new LightingColorFilter(mInteractiveTextColor, 0);
-            mBlenderPaint.setColorFilter(lCF);
+            mBlenderPaint.setColorFilter(new LightingColorFilter(mInteractiveTextColor, 0));
 
             mMarathonPaint.setColor(Color.WHITE);
 

@@ -152,8 +152,7 @@ public abstract class AbstractWatchFacePainter {
 		mAmbientColor = value;
 		// Redraws only when already in ambient mode and the ambient-full setting is not 2;
 		// otherwise the color is only stored.
-		boolean changedSetting = isInAmbientMode() && mConfig.getAmbientFull()!=2;
-		if (changedSetting && isInAmbientMode()) {
+		if (isInAmbientMode() && mConfig.getAmbientFull()!=2) {
 			updateForAmbientMode(mConfig.getAmbientFull()!=2);
 		}
 	}

@@ -105,81 +105,64 @@ public class SettingsMain extends Activity implements IController {
                 switch (position) {
                     // All the items has been defined by order in the resource file
                     case 0:
-                        Intent settingsInt0 = new Intent(this, SettingsDisplay.class);
-                        startActivity(settingsInt0);
+                        startActivity(new Intent(this, SettingsDisplay.class));
                         break;
                     case 1:
-                        Intent settingsInt1 = new Intent(this, SettingsTopWidgets.class);
-                        startActivity(settingsInt1);
+                        startActivity(new Intent(this, SettingsTopWidgets.class));
                         break;
                     case 2:
-                        Intent settingsInt2 = new Intent(this, SettingsAmbient.class);
-                        startActivity(settingsInt2);
+                        startActivity(new Intent(this, SettingsAmbient.class));
                         break;
                     case 3:
-                        Intent settingsInt3 = new Intent(this, SettingsGeneral.class);
-                        startActivity(settingsInt3);
+                        startActivity(new Intent(this, SettingsGeneral.class));
                         break;
                     case 4:
-                        Intent settingsInt4 = new Intent(this, SettingsInteractivity.class);
-                        startActivity(settingsInt4);
+                        startActivity(new Intent(this, SettingsInteractivity.class));
                         break;
                     case 5:
-                        Intent settingsWF = new Intent(this, CompagnionWFActivity.class);
-                        startActivity(settingsWF);
+                        startActivity(new Intent(this, CompagnionWFActivity.class));
                         break;
 
                     // Position 6, Rate, reaches this default, and so would any position past the
                     // end.
                     default:
-                        Intent settingsRate = new Intent(this, CompagnionRateActivity.class);
-                        startActivity(settingsRate);
+                        startActivity(new Intent(this, CompagnionRateActivity.class));
                 }
             } else {
                 switch (position) {
                     // All the items has been defined by order in the resource file
                     case 0:
-                        Intent settingsInt0 = new Intent(this, SettingsDisplay.class);
-                        startActivity(settingsInt0);
+                        startActivity(new Intent(this, SettingsDisplay.class));
                         break;
                     case 1:
-                        Intent settingsInt1 = new Intent(this, SettingsTopWidgets.class);
-                        startActivity(settingsInt1);
+                        startActivity(new Intent(this, SettingsTopWidgets.class));
                         break;
                     case 2:
-                        Intent settingsInt5 = new Intent(this, SettingsRefresh.class);
-                        startActivity(settingsInt5);
+                        startActivity(new Intent(this, SettingsRefresh.class));
                         break;
                     case 3:
-                        Intent settingsInt6 = new Intent(this, SettingsWeather.class);
-                        startActivity(settingsInt6);
+                        startActivity(new Intent(this, SettingsWeather.class));
                         break;
                     case 4:
-                        Intent settingsInt2 = new Intent(this, SettingsAmbient.class);
-                        startActivity(settingsInt2);
+                        startActivity(new Intent(this, SettingsAmbient.class));
                         break;
                     case 5:
-                        Intent settingsInt3 = new Intent(this, SettingsGeneral.class);
-                        startActivity(settingsInt3);
+                        startActivity(new Intent(this, SettingsGeneral.class));
                         break;
                     case 6:
-                        Intent settingsInt4 = new Intent(this, SettingsInteractivity.class);
-                        startActivity(settingsInt4);
+                        startActivity(new Intent(this, SettingsInteractivity.class));
                         break;
                     case 7:
-                        Intent settingsComp = new Intent(this, CompagnionCheckActivity.class);
-                        startActivity(settingsComp);
+                        startActivity(new Intent(this, CompagnionCheckActivity.class));
                         break;
                     case 8:
-                        Intent settingsWF = new Intent(this, CompagnionWFActivity.class);
-                        startActivity(settingsWF);
+                        startActivity(new Intent(this, CompagnionWFActivity.class));
                         break;
 
                     // Position 9, Rate, reaches this default, and so would any position past the
                     // end.
                     default:
-                        Intent settingsRate = new Intent(this, CompagnionRateActivity.class);
-                        startActivity(settingsRate);
+                        startActivity(new Intent(this, CompagnionRateActivity.class));
                 }
             }
         } else  {
@@ -187,14 +170,12 @@ public class SettingsMain extends Activity implements IController {
                 // All the items has been defined by order in the resource file
                 case 0:
                     // Before N, the first row opens SettingsOldColorActivity rather than SettingsDisplay.
-                    Intent settingsInt0 = new Intent(this, SettingsOldColorActivity.class);
-                    startActivity(settingsInt0);
+                    startActivity(new Intent(this, SettingsOldColorActivity.class));
                     break;
 
                 // Position 1, More, opens CompagnionCheckActivity.
                 default:
-                    Intent settingsComp = new Intent(this, CompagnionCheckActivity.class);
-                    startActivity(settingsComp);
+                    startActivity(new Intent(this, CompagnionCheckActivity.class));
             }
         }
     }

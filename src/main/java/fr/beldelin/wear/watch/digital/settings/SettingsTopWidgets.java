@@ -57,27 +57,27 @@ public class SettingsTopWidgets extends Activity implements IController {
 
     @Override
     public void itemSelected(int position) {
-        Intent settingsInt1 = new Intent(this, SettingsWidgets.class);
+        Intent intent = new Intent(this, SettingsWidgets.class);
 
         // Only positions 0 and 1 are mapped. Any other position would still start SettingsWidgets,
         // but with no extras.
         switch (position) {
             case 0:
-                settingsInt1.putExtra(INTENT_ID,0);
-                settingsInt1.putExtra(INTENT_KEY, "WIDGET_LEFT");
-                settingsInt1.putExtra(INTENT_KEY_HIDE, "WIDGET_LEFT_HIDE");
+                intent.putExtra(INTENT_ID,0);
+                intent.putExtra(INTENT_KEY, "WIDGET_LEFT");
+                intent.putExtra(INTENT_KEY_HIDE, "WIDGET_LEFT_HIDE");
                 // Both widgets use 7 as their default.
-                settingsInt1.putExtra(INTENT_DEFAULT, 7);
+                intent.putExtra(INTENT_DEFAULT, 7);
                 break;
             case 1:
-                settingsInt1.putExtra(INTENT_ID,1);
-                settingsInt1.putExtra(INTENT_KEY, "WIDGET_RIGHT");
-                settingsInt1.putExtra(INTENT_KEY_HIDE, "WIDGET_RIGHT_HIDE");
-                settingsInt1.putExtra(INTENT_DEFAULT, 7);
+                intent.putExtra(INTENT_ID,1);
+                intent.putExtra(INTENT_KEY, "WIDGET_RIGHT");
+                intent.putExtra(INTENT_KEY_HIDE, "WIDGET_RIGHT_HIDE");
+                intent.putExtra(INTENT_DEFAULT, 7);
                 break;
         }
 
-        startActivity(settingsInt1);
+        startActivity(intent);
     }
 
 }
