@@ -2,8 +2,10 @@ package fr.beldelin.wear.watch.digital.color;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.GridLayout;
 import android.widget.ScrollView;
 
@@ -21,6 +23,24 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerSwat
     private int mColumns = 4;
     private int mSize = SIZE_SMALL;
     private ColorPickerSwatch.OnColorSelectedListener mListener;
+
+    /**
+     * Opens a picker on the colours of the array resource colorArray, read again on each call (an
+     * entry that is not a colour gives defaultColor), with selectedColor marked.
+     */
+    public static void show(FragmentActivity activity, int titleResId, int colorArray, int defaultColor, int selectedColor,
+                            ColorPickerSwatch.OnColorSelectedListener listener) {
+        final TypedArray palette = activity.getResources().obtainTypedArray(colorArray);
+        final int[] colors = new int[palette.length()];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = palette.getColor(i, defaultColor);
+        }
+        palette.recycle();
+        final ColorPickerDialog dialog = new ColorPickerDialog();
+        dialog.initialize(titleResId, colors, selectedColor, 4, SIZE_SMALL);
+        dialog.setOnColorSelectedListener(listener);
+        dialog.show(activity.getSupportFragmentManager(), "colorpicker");
+    }
 
     public void initialize(int titleResId, int[] colors, int selectedColor, int columns, int size) {
         mTitleResId = titleResId;

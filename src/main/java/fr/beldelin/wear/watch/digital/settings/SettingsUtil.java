@@ -1,6 +1,5 @@
 package fr.beldelin.wear.watch.digital.settings;
 
-import android.content.res.TypedArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -143,20 +142,10 @@ public class SettingsUtil {
                     @Override
                     public void onClick(View v) {
                         Logger.d("");
-                        // Initialize ColorPickerDialog with swatches and title.
-                        ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
                         // The palette is re-read on every click. An entry that cannot be read as a
-                        // color falls back to defaultValueFinal.
-                        TypedArray typedArray = act.getResources().obtainTypedArray(colorArray);
-                        int[] colors = new int[typedArray.length()];
-                        for (int i = 0; i < typedArray.length(); i++) {
-                            colors[i] = typedArray.getColor(i, defaultValueFinal);
-                        }
-                        typedArray.recycle();
-                        colorPickerDialog.initialize(stringColor, colors, initialColor, 4, ColorPickerDialog.SIZE_SMALL);
-
-                        // Set a OnColorSelectedListener to be alerted when the user has selected a color.
-                        colorPickerDialog.setOnColorSelectedListener(new ColorPickerSwatch.OnColorSelectedListener() {
+                        // color falls back to defaultValueFinal. The listener is alerted when the
+                        // user has selected a color.
+                        ColorPickerDialog.show(act, stringColor, colorArray, defaultValueFinal, initialColor, new ColorPickerSwatch.OnColorSelectedListener() {
                             @Override
                             public void onColorSelected(int color) {
                                 Logger.d("final value:" + color + " " + colorToHexString(color));
@@ -170,9 +159,6 @@ public class SettingsUtil {
                                 WatchFaceUtil.overwriteKeysInConfigDataMap(act.mGoogleApiClient, configToUpdate);
                             }
                         });
-
-                        // Show the ColorPickerDialog.
-                        colorPickerDialog.show(act.getSupportFragmentManager(), "colorpicker");
                     }
                 }
         );

@@ -10,14 +10,12 @@ import com.google.android.gms.wearable.DataMap;
 import fr.beldelin.wear.watch.common.WatchFacePainter;
 import fr.beldelin.wear.watch.digital.R;
 import fr.beldelin.wear.watch.digital.WatchFaceService;
-import fr.beldelin.wear.watch.frameworkwear.AbstractWearApplication;
 import fr.beldelin.wear.watch.digital.CompagnionCheckActivity;
 import fr.beldelin.wear.watch.framework.BaseConfig;
 import fr.beldelin.wear.watch.frameworkwear.activity.ComplicationRequestActivity;
 import fr.beldelin.wear.watch.frameworkwear.settings.AbstractMainSettingsActivity;
 import fr.beldelin.wear.watch.frameworkwear.settings.AbstractSettingsActivity;
 import fr.beldelin.wear.watch.frameworkwear.settings.ConfigData;
-import fr.beldelin.wear.watch.frameworkwear.utils.WatchFaceUtil;
 
 import java.util.ArrayList;
 
@@ -29,7 +27,6 @@ public class SettingsWidgetActivity extends AbstractSettingsActivity {
     @Override
     protected void onFetched(DataMap config) {
         ArrayList<ConfigData.ConfigItemType> dataItems = new ArrayList<>();
-        final String featurePath = AbstractWearApplication.getInstance().getFeaturePath();
         boolean isPremium = AbstractMainSettingsActivity.canAccessPremiumSettings();
 
         // When paired with an iPhone, each slot is a button that opens the system complication
@@ -39,12 +36,10 @@ public class SettingsWidgetActivity extends AbstractSettingsActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
-                            final DataMap update = new DataMap();
-                            update.putInt("WIDGET_LEFT", BaseConfig.WIDGET_TYPE_COMPLICATION);
                             // The key is written before the chooser opens, so the stored config
                             // changes even if the user then backs out of the chooser. Both slots
                             // store the same value.
-                            WatchFaceUtil.overwriteKeysInConfigDataMap(SettingsWidgetActivity.this, featurePath, update, null);
+                            writeConfig("WIDGET_LEFT", BaseConfig.WIDGET_TYPE_COMPLICATION);
                             // The left widget's slot, the same id the WIDGET_LEFT spinner gets in
                             // the other branch.
                             startComplicationChooser(WatchFacePainter.LEFT_DIAL_COMPLICATION);
@@ -55,9 +50,7 @@ public class SettingsWidgetActivity extends AbstractSettingsActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
-                            final DataMap update = new DataMap();
-                            update.putInt("WIDGET_RIGHT", BaseConfig.WIDGET_TYPE_COMPLICATION);
-                            WatchFaceUtil.overwriteKeysInConfigDataMap(SettingsWidgetActivity.this, featurePath, update, null);
+                            writeConfig("WIDGET_RIGHT", BaseConfig.WIDGET_TYPE_COMPLICATION);
                             // The right widget's slot, matching the WIDGET_RIGHT spinner id.
                             startComplicationChooser(WatchFacePainter.RIGHT_DIAL_COMPLICATION);
                         }

@@ -49,7 +49,7 @@ public abstract class AbstractSettingsActivity extends FragmentActivity {
     /**
      * Writes one key of the config item; the watch face applies it.
      */
-    void writeConfig(String key, int value) {
+    protected void writeConfig(String key, int value) {
         final DataMap keys = new DataMap();
         keys.putInt(key, value);
         WatchFaceUtil.overwriteKeysInConfigDataMap(this, AbstractWearApplication.getInstance().getFeaturePath(), keys, null);

@@ -87,19 +87,10 @@ public class ConfigData {
                 if (!v.isEnabled()) {
                     return;
                 }
-                final TypedArray typedArray = activity.getResources().obtainTypedArray(mColorArray);
-                final int[] colors = new int[typedArray.length()];
-                for (int i = 0; i < colors.length; i++) {
-                    colors[i] = typedArray.getColor(i, mDefault);
-                }
-                typedArray.recycle();
-                final ColorPickerDialog dialog = new ColorPickerDialog();
-                dialog.initialize(mLabel, colors, panel.getColor(), 4, ColorPickerDialog.SIZE_SMALL);
-                dialog.setOnColorSelectedListener(color -> {
+                ColorPickerDialog.show(activity, mLabel, mColorArray, mDefault, panel.getColor(), color -> {
                     panel.setColor(color);
                     activity.writeConfig(mKey, color);
                 });
-                dialog.show(activity.getSupportFragmentManager(), "colorpicker");
             });
             return row;
         }

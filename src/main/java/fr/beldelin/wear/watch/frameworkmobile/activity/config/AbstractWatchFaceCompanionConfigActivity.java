@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -301,22 +300,11 @@ public abstract class AbstractWatchFaceCompanionConfigActivity extends FragmentA
         panel.setColor(color[0]);
         int side = (int) (32 * getResources().getDisplayMetrics().density);
         panel.setLayoutParams(new LinearLayout.LayoutParams(side, side));
-        panel.setOnClickListener(v -> {
-            TypedArray palette = getResources().obtainTypedArray(arrayRes);
-            int[] colors = new int[palette.length()];
-            for (int i = 0; i < colors.length; i++) {
-                colors[i] = palette.getColor(i, defaultColor);
-            }
-            palette.recycle();
-            ColorPickerDialog dialog = new ColorPickerDialog();
-            dialog.initialize(titleRes, colors, color[0], 4, 2);
-            dialog.setOnColorSelectedListener(selected -> {
-                color[0] = selected;
-                panel.setColor(selected);
-                writeInt(key, selected);
-            });
-            dialog.show(getSupportFragmentManager(), "colorpicker");
-        });
+        panel.setOnClickListener(v -> ColorPickerDialog.show(this, titleRes, arrayRes, defaultColor, color[0], selected -> {
+            color[0] = selected;
+            panel.setColor(selected);
+            writeInt(key, selected);
+        }));
         addRow(card, premium, titleRes, descRes, panel);
     }
 
